@@ -1,0 +1,39 @@
+package jedi.javadoc;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import swing.addon.TextArea;
+
+/**
+ * Copies the process's standard output into the message area until end of stream.
+ */
+class JavaDoc2SDK13Compiler$1 extends Thread {
+    private final Process process;
+    private final TextArea messages;
+    private final JavaDoc2SDK13Compiler compiler;
+
+    JavaDoc2SDK13Compiler$1(JavaDoc2SDK13Compiler compiler, Process process, TextArea messages) {
+    this.compiler = compiler;
+
+		this.process = process;
+		this.messages = messages;
+	}
+
+	public void run() {
+		// Runs just below normal priority so copying output yields to the interface.
+		this.setPriority(4);
+		BufferedReader reader =
+			new BufferedReader(new InputStreamReader(process.getInputStream()));
+		int ch;
+		try {
+			// Appends one character at a time; read errors end the copy silently.
+			while((ch = reader.read()) != -1) {
+				messages.append((char) ch + "");
+			}
+		}
+		catch(IOException e) {
+		}
+	}
+}

@@ -1,10 +1,13 @@
 package obvilix;
 
 import java.io.File;
+import java.util.Vector;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.UIManager;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * <p>The FileRequester class allows the user to chose or enter a filename.</p>
@@ -60,6 +63,7 @@ public class FileRequester {
     boolean loadmode = true;
     boolean dirsonly = false;
     boolean multiselect = false;
+    Vector listeners = new Vector();
 
     /**
      * Construct a FileRequester with the default dialog-title, user-home as default-dir and no default file.
@@ -111,6 +115,23 @@ public class FileRequester {
         // The flag is accepted for signature compatibility only; the filter is added exactly as
         // with the one-argument form.
         addChoosableFileFilter(filter);
+    }
+
+    /**
+     * The listener gets a ChangeEvent whose source is the chosen file after each OK of show().
+     */
+    public void addChangeListener(ChangeListener l) {
+        listeners.addElement(l);
+    }
+
+    /**
+     * Runs request(); on OK tells each change listener the chosen file.
+     */
+    public void show() {
+        if (request() == OK) {
+            for (int i = 0; i < listeners.size(); i++)
+                ((ChangeListener) listeners.elementAt(i)).stateChanged(new ChangeEvent(getFile()));
+        }
     }
 
     /**

@@ -68,7 +68,7 @@ public final class ObviLix {
   private static final Border border = BorderFactory.createEmptyBorder(frameSpace,frameSpace,frameSpace,frameSpace);
   private static final Hashtable icons = new Hashtable();
 
-  static Border getFrameBorder() {
+  public static Border getFrameBorder() {
     return border;
   }
 
@@ -132,7 +132,7 @@ public final class ObviLix {
     return new Insets(((top) < 0 ? objectSpace : 0),((left) < 0 ? objectSpace : 0),((bottom) < 0 ? objectSpace : 0),((right) < 0 ? objectSpace : 0));
   }
 
-  static int getObjectSpace() {
+  public static int getObjectSpace() {
     return objectSpace;
   }
 

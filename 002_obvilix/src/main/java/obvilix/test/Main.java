@@ -283,7 +283,7 @@ public class Main extends JFrame implements ActionListener {
          public void actionPerformed(ActionEvent event) {
             if (passwordRequester.request(Main.this) != -1) {
                // The password is printed in clear text to standard output.
-               System.out.println(getResourceString("YouEntered") + " '" + passwordRequester.getPassword() + "'");
+               System.out.println(getResourceString("YouEntered") + " '" + new String(passwordRequester.getPassword()) + "'");
             }
          }
       });
@@ -291,7 +291,7 @@ public class Main extends JFrame implements ActionListener {
          public void actionPerformed(ActionEvent event) {
             if (loginRequester.request(Main.this) != -1) {
                System.out.println(getResourceString("YouEntered") + " '" + loginRequester.getLogin() + "' and '"
-                     + loginRequester.getPassword() + "'");
+                     + new String(loginRequester.getPassword()) + "'");
             }
          }
       });

@@ -1,0 +1,5 @@
+package swing.addon;
+
+public class GridBagConstraints extends java.awt.GridBagConstraints
+{
+}

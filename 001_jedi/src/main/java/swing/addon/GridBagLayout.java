@@ -1,0 +1,5 @@
+package swing.addon;
+
+public class GridBagLayout extends java.awt.GridBagLayout
+{
+}

@@ -1,0 +1,7 @@
+package swing.addon;
+
+import javax.swing.JMenuBar;
+
+public class MenuBar extends JMenuBar
+{
+}

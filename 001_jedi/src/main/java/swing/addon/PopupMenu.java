@@ -1,0 +1,7 @@
+package swing.addon;
+
+import javax.swing.JPopupMenu;
+
+public class PopupMenu extends JPopupMenu
+{
+}

@@ -1,0 +1,7 @@
+package swing.addon;
+
+import javax.swing.JTabbedPane;
+
+public class TabbedPane extends JTabbedPane
+{
+}

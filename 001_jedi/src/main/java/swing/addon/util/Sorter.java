@@ -1,0 +1,5 @@
+package swing.addon.util;
+
+public class Sorter extends obvilix.utils.Sorter
+{
+}

@@ -18,7 +18,7 @@ public abstract class FileFilter extends javax.swing.filechooser.FileFilter {
      *
      * @see FileRequester
      */
-    public static final class AllFilesFileFilter extends javax.swing.filechooser.FileFilter {
+    public static final class AllFilesFileFilter extends FileFilter {
         /**
          * Accepts every file, directories included.
          */
@@ -37,7 +37,7 @@ public abstract class FileFilter extends javax.swing.filechooser.FileFilter {
      *
      * @see FileRequester
      */
-    public static final class SuffixFileFilter extends javax.swing.filechooser.FileFilter {
+    public static final class SuffixFileFilter extends FileFilter {
 
         private String suffix;
 

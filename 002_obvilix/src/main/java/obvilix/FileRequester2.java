@@ -799,6 +799,7 @@ public class FileRequester2 extends AbstractRequester {
   {
     setTitle(title);
     setFile(directory, filename);
+    addChoosableFileFilter(new FileFilter.AllFilesFileFilter());
   }
 
   // --- file filters -------------

@@ -24,7 +24,7 @@ public final class JediUtils
 
     for(int i = 0; i < c.length; i++)
     {
-      s[i] = c[i].getName();
+      s[i] = c[i].getCanonicalName();
       if(include) s[i] += " arg"+i;
     }
 

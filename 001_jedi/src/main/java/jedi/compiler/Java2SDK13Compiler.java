@@ -349,10 +349,11 @@ class Java2SDK13Compiler extends YFramePanel implements JavaCompiler, ActionList
             this.compileProcess = Runtime.getRuntime().exec( JediUtils.toCommandArray( buffer ) );
             // Only the error stream is read; ErrorFetcher turns the diagnostics there into
             // CompileError entries.
-            new ErrorFetcher( new BufferedReader( new InputStreamReader( this.compileProcess
-                    .getErrorStream() ) ) )
-                    .start();
+            Thread fetcher = new ErrorFetcher( new BufferedReader( new InputStreamReader( this.compileProcess
+                    .getErrorStream() ) ) );
+            fetcher.start();
             this.compileProcess.waitFor();
+            fetcher.join();
             exitValue = this.compileProcess.exitValue();
             this.compileProcess = null;
         }

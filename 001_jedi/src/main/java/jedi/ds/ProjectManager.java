@@ -286,6 +286,7 @@ implements ActionListener, ListSelectionListener, MouseListener {
 	 */
 	public int request() {
 		answer	= 0;
+		setData();
 		setVisible(true);
 		return answer;
 	}
@@ -369,7 +370,9 @@ implements ActionListener, ListSelectionListener, MouseListener {
 			creationDate.setText(properties.getProperty("creationDate","n/a"));
 			modificationDate.setText(properties.getProperty("lastModified","n/a"));
 			comment.setText(properties.getProperty("comment","n/a"));
+			license.removeActionListener(this);	// showing the data is no change to save
 			license.setSelectedIndex(Integer.parseInt(properties.getProperty("license","0")));
+			license.addActionListener(this);
 		}
 	}
 	

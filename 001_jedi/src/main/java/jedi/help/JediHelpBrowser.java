@@ -46,6 +46,8 @@ public class JediHelpBrowser extends Frame implements HelpBrowser, HyperlinkList
     // The frame is only hidden on close, so the same instance can be reused; setURL and setText
     // make it visible again.
     setDefaultCloseOperation(HIDE_ON_CLOSE);
+    // Help buttons sit on modal dialogs, which would otherwise block the help window.
+    setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
     
     message.setFont(Prefs.getSmallFont());
     html.setEditable(false);

@@ -260,7 +260,7 @@ class ImportDialog extends Dialog implements ActionListener {
   
   void doFileImport(File file) {
     if (!file.isFile()) {
-      ObviLix.showError(GRS("ImportDialog.Error3", this.file.toString()));
+      ObviLix.showError(GRS("ImportDialog.Error3", file.toString()));
     }
     else {
       // These controls are disabled here; this method does not re-enable them.

@@ -63,7 +63,7 @@ abstract class DefaultWizard extends AbstractWizard {
 			ok = true;
 			
 		//Check classname
-		if (StringCheckers.getJavaPackageChecker().accept(classname.getText()) == false) {
+		if (StringCheckers.getJavaIdentifierChecker().accept(classname.getText()) == false) {
 			cardPanel.showCard(JediWizard.GRS("DefaultWizard.Panel_01.Title"));
 			
 			ObviLix.showError(JediWizard.GRS("Error.01"));

@@ -1,0 +1,150 @@
+package jedi;
+
+import static jedi.JediRun.answer;
+import static jedi.JediRun.click;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Arrays;
+import java.util.Properties;
+
+import javax.swing.Action;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import jedi.ds.Method;
+import jedi.ds.Project;
+import jedi.ds.ProjectManager;
+import jedi.editor.EditorFrame;
+import jedi.prefs.JediPrefs;
+
+import obvilix.ObviLix;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import swing.addon.Prefs;
+
+public class JediTest {
+	@BeforeClass public static void start() {
+		JediRun.start();
+	}
+
+	static Properties load(File file) throws Exception {
+		Properties p = new Properties();
+		FileInputStream in = new FileInputStream(file);
+		p.load(in);
+		in.close();
+		return p;
+	}
+
+	static void listeners(MenuElement m, java.util.List<ActionListener> all) {
+		if (m instanceof JMenuItem) all.addAll(Arrays.asList(((JMenuItem) m).getActionListeners()));
+		for (MenuElement e : m.getSubElements()) listeners(e, all);
+	}
+
+	static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	@Test public void j1_startOpensTheEditorLoadsTheProjectShowsTheTipAndKeepsPrefs() throws Exception {
+		EditorFrame editor = Jedi.getEditor();
+		assertTrue(JediRun.startDialog.startsWith(Project.GRS("ProjectManager.Title")));
+		assertTrue(editor.isVisible());
+		assertEquals(Jedi.getLastProject(), editor.getProject().getName());
+		assertTrue(((Component) Jedi.getTipOfTheDayFrame()).isVisible());
+		java.util.List<ActionListener> all = new java.util.ArrayList<>();
+		listeners(editor.getJMenuBar(), all);
+		for (Action a : Jedi.getActions()) assertTrue(a.getValue(Action.NAME).toString(), all.contains(a));
+
+		JediPrefs.putProperty("J1", "kept");
+		Prefs.save();
+		Properties saved = load(new File(System.getProperty("user.home"), ".Jedi.prefs"));
+		assertEquals("kept", saved.getProperty("JediPrefs|J1"));
+		assertEquals(editor.getProject().getName(), saved.getProperty("Jedi|lastProject"));
+		assertNotNull(saved.getProperty("EditorFrame|bounds"));
+	}
+
+	@Test public void j2_projectManagerMakesEditsDeletesAndLoadsProjects() throws Exception {
+		new File(Project.projectDir, "j2.made").delete();
+		new Project("j2.other").saveProperties();
+		SwingUtilities.invokeLater(() -> JediRun.item(Jedi.getEditor().getJMenuBar(), EditorFrame.GRS("Action_LoadProject.Description")).doClick());
+		while (Jedi.getProjectManager() == null || !Jedi.getProjectManager().isShowing()) Thread.sleep(50);
+		final ProjectManager pm = Jedi.getProjectManager();
+		final JList list = (JList) JediRun.find(pm, JList.class, null);
+
+		String asked = answer(() -> push(pm, Project.GRS("ProjectManager.New")), ObviLix.getResourceString("Ok"), "not a name!", null, "j2.made");
+		assertTrue(asked.contains(Project.GRS("ProjectManager.FailMessage")));
+		assertEquals("j2.made", list.getSelectedValue());
+		final JTextComponent author = (JTextComponent) JediRun.find(pm, swing.addon.TextField.class, null);
+		edt(() -> { author.setText("Ann"); ((javax.swing.JTextField) author).postActionEvent(); ((JComboBox) JediRun.find(pm, JComboBox.class, null)).setSelectedIndex(1); });
+		Properties made = load(new File(Project.projectDir, "j2.made"));
+		assertEquals("Ann", made.getProperty("author"));
+		assertEquals("1", made.getProperty("license"));
+
+		edt(() -> list.setSelectedValue("j2.other", false));
+		push(pm, Project.GRS("ProjectManager.Delete"));
+		assertFalse(new File(Project.projectDir, "j2.other").exists());
+
+		edt(() -> list.setSelectedValue("j2.made", false));
+		push(pm, Project.GRS("ProjectManager.Load"));
+		for (int i = 0; i < 100 && !"j2.made".equals(Jedi.getEditor().getProject().getName()); i++) Thread.sleep(50);
+		assertEquals("j2.made", Jedi.getEditor().getProject().getName());
+		assertEquals("Ann", Jedi.getEditor().getProject().getProperty("author"));
+	}
+
+	static void push(java.awt.Container c, String label) {
+		try { edt(((javax.swing.AbstractButton) JediRun.find(c, javax.swing.AbstractButton.class, label))::doClick); } catch (Exception e) { throw new RuntimeException(e); }
+	}
+
+	@Test public void j3_fileMenuMakesSavesSearchesViewsPrintsAndAsksBeforeQuitting() throws Exception {
+		final EditorFrame editor = Jedi.getEditor();
+		new File(Project.projectDir, "j3.proj").delete();
+		new File(Project.packageDir, "j3.pkg").delete();
+		answer(() -> click(EditorFrame.GRS("Action_NewProject.Description")), ObviLix.getResourceString("Ok"), "j3.proj");
+		assertEquals("j3.proj", editor.getProject().getName());
+		final Method[] run = {null};
+		edt(() -> { editor.makeNewPackage("j3.pkg", null); editor.makeNewInterface("Api", null); run[0] = editor.makeNewMethod("run", null); });
+		final JTextArea text = (JTextArea) JediRun.find(editor, JTextArea.class, null);
+		edt(() -> text.setText("int x = 42;"));
+		assertEquals("int x = 42;", run[0].getBodyText());
+
+		click(EditorFrame.GRS("Action_SaveProject.Description"));
+		assertEquals("j3.pkg", load(new File(Project.projectDir, "j3.proj")).getProperty("packages"));
+		assertTrue(new File(Project.packageDir, "j3.pkg").exists());
+
+		edt(() -> editor.setMember(editor.getCurrentClass()));
+		answer(() -> click(EditorFrame.GRS("Action_Search.Description")), ObviLix.getResourceString("Ok"), "42");
+		assertSame(run[0], editor.getCurrentMethod());
+
+		click(EditorFrame.GRS("Action_OpenNewView.Description"));
+		for (final Frame f : Frame.getFrames())
+			if (f instanceof EditorFrame && f != editor && f.isVisible()) {
+				assertSame(editor.getProject(), ((EditorFrame) f).getProject());
+				edt(() -> f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)));
+				assertFalse(f.isVisible());
+			}
+
+		assertFalse(answer(() -> click(EditorFrame.GRS("Action_Print.Description")), null).isEmpty());
+		assertTrue(answer(() -> click(EditorFrame.GRS("Action_Quit.Description")), ObviLix.getResourceString("No")).contains(Prefs.getResourceString("Utils.ExitQuestion")));
+		assertTrue(editor.isVisible());
+	}
+
+	@Test public void j19_aboutAndTipOfTheDay() throws Exception {
+		assertTrue(answer(() -> Jedi.invokeAction("jedi-about"), null).contains("Jedi v" + Jedi.getVersionString()));
+		Component tip = (Component) Jedi.getTipOfTheDayFrame();
+		edt(() -> tip.setVisible(false));
+		edt(() -> Jedi.invokeAction("jedi-show-tip-of-the-day"));
+		assertTrue(tip.isVisible());
+	}
+}

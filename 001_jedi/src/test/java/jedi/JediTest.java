@@ -36,7 +36,16 @@ import org.junit.Test;
 import swing.addon.Prefs;
 
 public class JediTest {
-	@BeforeClass public static void start() {
+	@BeforeClass public static void start() throws Exception {
+		// the notepad was open when the last session ended; the projects made below are not open
+		File file = new File(System.getProperty("user.home"), ".Jedi.prefs");
+		Properties prefs = file.exists() ? load(file) : new Properties();
+		prefs.setProperty("NotepadFrame|visible", "true");
+		prefs.remove("Jedi|lastProject");
+		file.getParentFile().mkdirs();
+		java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+		prefs.store(out, null);
+		out.close();
 		JediRun.start();
 	}
 
@@ -63,6 +72,7 @@ public class JediTest {
 		assertTrue(editor.isVisible());
 		assertEquals(Jedi.getLastProject(), editor.getProject().getName());
 		assertTrue(((Component) Jedi.getTipOfTheDayFrame()).isVisible());
+		assertTrue(Jedi.getNotepad().isVisible());
 		java.util.List<ActionListener> all = new java.util.ArrayList<>();
 		listeners(editor.getJMenuBar(), all);
 		for (Action a : Jedi.getActions()) assertTrue(a.getValue(Action.NAME).toString(), all.contains(a));

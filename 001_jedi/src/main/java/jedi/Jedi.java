@@ -807,7 +807,8 @@ public final class Jedi
       // Set only after the progress tracker has run the loader, so the project is loaded by then.
       editor.setProject(loader.getProject());
 
-      // open all visible frames from last session
+      // open all visible frames from last session; the tool frames are made first, so that Prefs knows them
+      getCompilerFrame(); getNotepad(); getInformationFrame(); getMethodWizard(); getClassExplorer(); getJavaDocFrame();
       Prefs.openWindows();
 
       // tip of the day

@@ -288,8 +288,6 @@ public class EditorFrame extends Frame implements ListSelectionListener, Documen
     this.project = project;
     Jedi.getCompilerPrefsFrame().setValues();
     Jedi.getRuntimePrefsFrame().setValues();
-    // the tool windows exist from here on, so that Prefs.openWindows() reopens those of the last session
-    Jedi.getCompilerFrame(); Jedi.getNotepad(); Jedi.getInformationFrame(); Jedi.getMethodWizard(); Jedi.getClassExplorer(); Jedi.getJavaDocFrame();
     setTitle(GRS("EditorFrame.Title") + " - " + project.getName());
     tabbedPane.icons.clear();
     String icons = project.getProperty("icons");

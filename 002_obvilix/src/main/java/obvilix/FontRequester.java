@@ -210,7 +210,7 @@ public class FontRequester extends AbstractRequester {
     }
 
     /**
-     * Creates a FontRequester with a 12pt monospaced font; the title is not used.
+     * Creates a FontRequester with the given title and a 12pt monospaced font.
      */
     public FontRequester(String title) {
         this(title, new Font("Monospaced", Font.PLAIN, 12));
@@ -226,12 +226,13 @@ public class FontRequester extends AbstractRequester {
     }
 
     /**
-     * Creates a FontRequester with given font.
+     * Creates a FontRequester with given title and font.
      *
      * @param font  the font to set the requester up with.
-     * @param title not used.
+     * @param title the title of the requester's dialog.
      */
     public FontRequester(String title, Font font) {
+        setTitle(title);
         this.font = font;
     }
 

@@ -123,7 +123,7 @@ public class MainTest {
     press(c, "OK");
     printed("You selected 'java.awt.Color[r=0,g=0,b=255]'");
 
-    Dialog f = open(main.fontRequesterB, "FontRequester");
+    Dialog f = open(main.fontRequesterB, "Select a font");
     edt(() -> { all(f, JList.class).get(1).setSelectedValue("20", false); all(f, JList.class).get(0).setSelectedIndex(0); });
     assertEquals(20, find(f, FontShower.class).getFont().getSize());
     press(f, "OK");

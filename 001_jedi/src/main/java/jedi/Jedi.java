@@ -2,6 +2,7 @@ package jedi;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -16,6 +17,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 
 import jedi.classexplorer.ClassExplorer;
 import jedi.compiler.Action_Abort;
@@ -102,8 +104,9 @@ import swing.addon.Prefs;
  * also has lots of static accessor methods. Moreover, it provides a
  * getAction() method to get one of the internationalized Action objects.
  *
- * The frames will be initialized when needed for the first time, not before.
- * While opening Jedi, only the EditorFrame will be created and opened.
+ * While opening Jedi, the EditorFrame and the tool frames are created, and the
+ * frames open in the last session are opened again; the other frames are
+ * initialized when needed for the first time.
  *
  */
 public final class Jedi
@@ -368,6 +371,24 @@ public final class Jedi
     public static EditorFrame getEditor()
     {
       return editor;
+    }
+
+    /**
+     * Returns a listener that runs the action with the given view as the editor, so that the
+     * menu items and tool bar buttons of a view act on that view.
+     */
+    public static ActionListener inView(final EditorFrame view, final ActionListener action)
+    {
+      return new ActionListener()
+      {
+        public void actionPerformed(ActionEvent e)
+        {
+          EditorFrame main = editor;
+          editor = view;
+          try { action.actionPerformed(e); }
+          finally { editor = main; }
+        }
+      };
     }
 
     /**
@@ -801,24 +822,35 @@ public final class Jedi
       if(System.getProperty("jedi.runfrom") == null)
         projectManager.setVisible(true);
 
-      // load project
-      ProjectLoader loader = new ProjectLoader(projectManager.getProjectName());
-      (new ProgressTracker(loader.getDescriptionForTitle(),null,loader)).start(editor);
-      // Set only after the progress tracker has run the loader, so the project is loaded by then.
-      editor.setProject(loader.getProject());
+      // the windows are built and shown on the event thread, where Swing's own work on them runs
+      try
+      {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+          public void run()
+          {
+            // load project
+            ProjectLoader loader = new ProjectLoader(projectManager.getProjectName());
+            (new ProgressTracker(loader.getDescriptionForTitle(),null,loader)).start(editor);
+            // Set only after the progress tracker has run the loader, so the project is loaded by then.
+            editor.setProject(loader.getProject());
 
-      // open all visible frames from last session; the tool frames are made first, so that Prefs knows them
-      getCompilerFrame(); getNotepad(); getInformationFrame(); getMethodWizard(); getClassExplorer(); getJavaDocFrame();
-      Prefs.openWindows();
+            // open all visible frames from last session; the tool frames are made first, so that Prefs knows them
+            getCompilerFrame(); getNotepad(); getInformationFrame(); getMethodWizard(); getClassExplorer(); getJavaDocFrame();
+            Prefs.openWindows();
 
-      // tip of the day
-      tipOfTheDay = new TipOfTheDay(GRS("TipOfTheDay.Title"),getTips(),0,true);
-      // Registered with Prefs so the current tip index and the show-next-time choice are kept
-      // between sessions.
-      Prefs.add("Jedi.TipOfTheDay",tipOfTheDay);
-      // Moves on one tip per start, so each session shows the next tip.
-      tipOfTheDay.setTip(tipOfTheDay.getTip()+1);
-      if(tipOfTheDay.getShowNextTime())((Component)tipOfTheDay).setVisible(true);
+            // tip of the day
+            tipOfTheDay = new TipOfTheDay(GRS("TipOfTheDay.Title"),getTips(),0,true);
+            // Registered with Prefs so the current tip index and the show-next-time choice are kept
+            // between sessions.
+            Prefs.add("Jedi.TipOfTheDay",tipOfTheDay);
+            // Moves on one tip per start, so each session shows the next tip.
+            tipOfTheDay.setTip(tipOfTheDay.getTip()+1);
+            if(tipOfTheDay.getShowNextTime())((Component)tipOfTheDay).setVisible(true);
+          }
+        });
+      }
+      catch(Exception e) { ObviLix.showException(e); }
     }
 
    /**

@@ -6,6 +6,7 @@ import java.awt.Window;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
@@ -64,6 +65,25 @@ public class JediRun {
 			done[0] = true;
 		}
 		return texts.toString();
+	}
+
+	/** Runs r, choosing the files in the first file chooser that it shows. */
+	public static void choose(Runnable r, final java.io.File... files) {
+		final boolean[] done = {false};
+		new Thread(() -> {
+			while (!done[0]) {
+				for (Window w : Window.getWindows()) {
+					final JFileChooser f = w instanceof JDialog && w.isShowing() ? (JFileChooser) find(w, JFileChooser.class, null) : null;
+					if (f != null) { SwingUtilities.invokeLater(() -> { f.setSelectedFiles(files); f.approveSelection(); }); return; }
+				}
+				try { Thread.sleep(50); } catch (InterruptedException x) {}
+			}
+		}).start();
+		try {
+			r.run();
+		} finally {
+			done[0] = true;
+		}
 	}
 
 	/** Clicks the item of the main window's menus with that text, waiting till its action ends. */

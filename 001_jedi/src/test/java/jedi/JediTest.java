@@ -6,11 +6,9 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Frame;
-import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.Arrays;
 import java.util.Properties;
 
 import javax.swing.Action;
@@ -57,9 +55,9 @@ public class JediTest {
 		return p;
 	}
 
-	static void listeners(MenuElement m, java.util.List<ActionListener> all) {
-		if (m instanceof JMenuItem) all.addAll(Arrays.asList(((JMenuItem) m).getActionListeners()));
-		for (MenuElement e : m.getSubElements()) listeners(e, all);
+	static void texts(MenuElement m, java.util.List<String> all) {
+		if (m instanceof JMenuItem) all.add(((JMenuItem) m).getText());
+		for (MenuElement e : m.getSubElements()) texts(e, all);
 	}
 
 	static void edt(Runnable r) throws Exception {
@@ -73,9 +71,9 @@ public class JediTest {
 		assertEquals(Jedi.getLastProject(), editor.getProject().getName());
 		assertTrue(((Component) Jedi.getTipOfTheDayFrame()).isVisible());
 		assertTrue(Jedi.getNotepad().isVisible());
-		java.util.List<ActionListener> all = new java.util.ArrayList<>();
-		listeners(editor.getJMenuBar(), all);
-		for (Action a : Jedi.getActions()) assertTrue(a.getValue(Action.NAME).toString(), all.contains(a));
+		java.util.List<String> all = new java.util.ArrayList<>();
+		texts(editor.getJMenuBar(), all);
+		for (Action a : Jedi.getActions()) assertTrue(a.getValue(Action.NAME).toString(), all.contains(a.getValue(Action.SHORT_DESCRIPTION)));
 
 		JediPrefs.putProperty("J1", "kept");
 		Prefs.save();
@@ -140,7 +138,15 @@ public class JediTest {
 		click(EditorFrame.GRS("Action_OpenNewView.Description"));
 		for (final Frame f : Frame.getFrames())
 			if (f instanceof EditorFrame && f != editor && f.isVisible()) {
-				assertSame(editor.getProject(), ((EditorFrame) f).getProject());
+				final EditorFrame view = (EditorFrame) f;
+				assertSame(editor.getProject(), view.getProject());
+				// the view's menu item adds the method to the view's class, not to the main window's
+				final jedi.ds.Class[] greeter = {null};
+				edt(() -> greeter[0] = view.makeNewClass("Greeter", null));
+				answer(() -> { try { edt(JediRun.item(view.getJMenuBar(), EditorFrame.GRS("Action_AddMethod.Description"))::doClick); } catch (Exception e) { throw new RuntimeException(e); } },
+						ObviLix.getResourceString("Ok"), "fromView");
+				assertEquals("fromView", greeter[0].getMethods()[0].getName());
+				assertEquals(1, editor.getCurrentClass().getMethods().length);
 				edt(() -> f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)));
 				assertFalse(f.isVisible());
 			}

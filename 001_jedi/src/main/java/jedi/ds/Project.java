@@ -24,6 +24,8 @@ import jedi.Jedi;
 
 import obvilix.ObviLix;
 
+import swing.addon.util.FileUtils;
+
 /**
  * A project: its properties (kept in projectDir, one file named as the project) and the packages
  * it holds. Packages live in one store (packageDir, one serialized file per package) that all
@@ -216,6 +218,8 @@ public class Project {
 	 * (EXPORT_PACKAGE) or the whole project (EXPORT_PROJECT, x unused).
 	 */
 	public void export(File folder, int kind, Object x) {
+		// the sources folder holds only what is exported now; a folder the user exports to keeps its files
+		if (folder.equals(sourcesDir)) FileUtils.deleteDirectory(sourcesDir);
 		try {
 			if (kind==EXPORT_CLASS)
 				write(((Class)x).getTopClass().getSourceFile(folder), ((Class)x).getSource());
@@ -236,6 +240,13 @@ public class Project {
 		for (int i=0;i<p.resources.length;i++)
 			if (p.getResourceAsPlainText(i).length()>0)
 				write(new File(new File(p.getFolder(folder), "resources"), p.getResourceFilename(i)), p.resources[i]);
+		// the project's icons, beside the classes whose image loader getIcon(name) looks for them
+		File icons	= new File(p.getFolder(folder), "icons");
+		for (StringTokenizer t	= new StringTokenizer(properties.getProperty("icons", ""), File.pathSeparator); t.hasMoreTokens(); ) {
+			File icon	= new File(t.nextToken());
+			icons.mkdirs();
+			FileUtils.copyFile(icon, new File(icons, icon.getName()));
+		}
 	}
 
 	private static void write(File file, String text) throws IOException {

@@ -9,7 +9,7 @@ import jedi.ds.Method;
 
 /**
  * This class is involved when user plans to add an image loader to the current class: the method
- * getIcon(name) that loads the icon icons/name.gif beside the class.
+ * getIcon(name) that loads the icon icons/name.gif or icons/name.jpg beside the class.
  */
 public class Action_AddImageLoader extends AbstractAction {
 	
@@ -23,8 +23,9 @@ public class Action_AddImageLoader extends AbstractAction {
 		if (NameRequester.none(currentClass))
 			return;
 		Method loader	= addLoader(currentClass,"getIcon","Icon",new String[] {"java.net.URL","javax.swing.Icon","javax.swing.ImageIcon"});
-		loader.setJavaDoc("Loads the icon icons/NAME.gif beside the class; null when there is none.");
+		loader.setJavaDoc("Loads the icon icons/NAME.gif or icons/NAME.jpg beside the class; null when there is none.");
 		loader.setBodyText("URL url = "+currentClass.getName()+".class.getResource(\"icons/\" + name + \".gif\");\n"
+			+"if (url == null) url = "+currentClass.getName()+".class.getResource(\"icons/\" + name + \".jpg\");\n"
 			+"return url == null ? null : new ImageIcon(url);");
 		Jedi.getEditor().setMember(loader);
 	}

@@ -211,6 +211,8 @@ public class EditorFrame extends Frame implements ListSelectionListener, Documen
       }
       Action action = Jedi.getAction(TOOLS[i]);
       JButton button = toolBar.add(Jedi.getIcon(TOOLS[i]), action);
+      button.removeActionListener(action);
+      button.addActionListener(Jedi.inView(this, action));
       if (button.getIcon() == null) button.setText((String)action.getValue(Action.SHORT_DESCRIPTION));
     }
   }
@@ -244,12 +246,12 @@ public class EditorFrame extends Frame implements ListSelectionListener, Documen
     return menu;
   }
 
-  static MenuItem createMenuItem(Action action)
+  MenuItem createMenuItem(Action action)
   {
     String description = (String)action.getValue(Action.SHORT_DESCRIPTION);
     MenuItem item = new MenuItem(description != null ? description : (String)action.getValue(Action.NAME));
     item.setIcon((javax.swing.Icon)action.getValue(Action.SMALL_ICON));
-    item.addActionListener(action);
+    item.addActionListener(Jedi.inView(this, action));
     return item;
   }
 

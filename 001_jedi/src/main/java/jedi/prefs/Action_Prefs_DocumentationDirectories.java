@@ -172,15 +172,13 @@ public class Action_Prefs_DocumentationDirectories extends AbstractAction {
 			
 			list.add(request);
 			
+			requester.addChangeListener(new ChangeListener() {
+				public void stateChanged(ChangeEvent e) {
+					list.addObject(e.getSource().toString());	
+				}
+			});
 			request.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					// A fresh listener is added on every click, so after several clicks one chosen
-					// directory may be added to the list more than once.
-					requester.addChangeListener(new ChangeListener() {
-						public void stateChanged(ChangeEvent e) {
-							list.addObject(e.getSource().toString());	
-						}
-					});
 					requester.show();
 				}
 			});

@@ -23,6 +23,8 @@ public class HelpFileFrame extends Frame implements HelpBrowser, HyperlinkListen
 	public HelpFileFrame()
 	{
 		super(Prefs.getResourceString("HelpFileFrame.Title"));
+		// Help buttons sit on modal dialogs, which would otherwise block the help window.
+		setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
 
 		html.setEditable(false);
 		html.addHyperlinkListener(this);

@@ -3,14 +3,17 @@ package jedi.compiler;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 
 import jedi.Jedi;
+import jedi.JediRun;
 import jedi.ds.CompileError;
 import jedi.ds.LineResolver;
 import jedi.ds.Method;
@@ -163,6 +166,32 @@ public class CompilerTest {
 		assertTrue(Jedi.getCompilerFrame().isVisible());
 		Jedi.invokeAction("jedi-compiler-close-frame");
 		assertFalse(Jedi.getCompilerFrame().isVisible());
+	}
+
+	@Test public void f_iconsAddedAreFoundByTheImageLoaderAtRunTime() throws Exception {
+		File dir = new File(System.getProperty("user.home"), "icons");
+		dir.mkdirs();
+		File[] icons = {new File(dir, "smile.gif"), new File(dir, "frown.jpg")};
+		for (File icon : icons) {
+			ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), icon.getName().substring(6), icon);
+			new File(Project.compileDir, "t/comp/icons/" + icon.getName()).delete();
+		}
+		JediRun.choose(() -> Jedi.invokeAction("jedi-add-icon"), icons);
+		jedi.ds.Class show = project.get("t.comp").add("Show", jedi.ds.Class.CLASS);
+		Method main = show.addMethod("main");
+		main.setModifiers("public static");
+		main.addParameter("String[] args");
+		main.setBodyText("System.out.println(\"icons \" + (getIcon(\"smile\") != null) + \" \" + (getIcon(\"frown\") != null));");
+		Jedi.getEditor().setProject(project);
+		Jedi.getEditor().setClass(show);
+		Jedi.invokeAction("jedi-add-image-loader");
+		Jedi.getCompilerFrame().clear();
+		Jedi.invokeAction("jedi-compile");
+		await(() -> log().contains(CompilerFrame.GRS("Action_Compile.Done")));
+		project.putProperty(Action_SelectMainMethod.PROPERTY, "t.comp.Show");
+		Jedi.invokeAction("jedi-run");
+		await(() -> log().contains(CompilerFrame.GRS("Action_Run.Done", "0")));
+		assertTrue(log().contains("icons true true\n"));
 	}
 
 	static void press(java.awt.Container c, String text) {

@@ -11,6 +11,9 @@ import javax.swing.SwingUtilities;
 import jedi.Jedi;
 import jedi.JediRun;
 import jedi.ds.Project;
+import jedi.editor.EditorFrame;
+
+import obvilix.ObviLix;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -60,6 +63,19 @@ public class JavaDocTest {
 		}
 		click("Close the JavaDoc window");
 		assertFalse(frame.isVisible());
+	}
+
+	@Test public void aDeletedClassIsAbsentFromTheNextDocumentation() throws Exception {
+		final jedi.ds.Class[] counter = {null};
+		SwingUtilities.invokeAndWait(() -> { Jedi.getEditor().setPackage(Jedi.getEditor().getProject().get("t.doc.one")); counter[0] = Jedi.getEditor().makeNewClass("Counter", null); });
+		counter[0].setPublic(true);
+		Jedi.getEditor().getProject().export(Project.sourcesDir, Project.EXPORT_PROJECT, null);
+		answer(() -> click(EditorFrame.GRS("Action_DeleteClass.Description")), ObviLix.getResourceString("Yes"));
+		File dir = tmp.newFolder("deleted");
+		binary(2, JAVADOC);
+		frame.compilers[2].compile(frame.messages, dir);
+		assertTrue(new File(dir, "t/doc/one/A.html").exists());
+		assertFalse(new File(dir, "t/doc/one/Counter.html").exists());
 	}
 
 	@Test public void theCommandLineFollowsTheOptions() {

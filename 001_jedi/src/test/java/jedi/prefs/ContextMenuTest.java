@@ -5,6 +5,7 @@ import static jedi.editor.EditorTest.press;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.io.File;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -34,6 +35,18 @@ public class ContextMenuTest {
 		user.start();
 		SwingUtilities.invokeAndWait(r);
 		user.join();
+	}
+
+	@Test public void j12_eachDirectoryChosenThroughTheListsItemIsListedOnce() throws Exception {
+		JediPrefs.putProperty("DocumentationDirectories", "");
+		Thread prefs = new Thread(() -> Jedi.invokeAction("jedi-prefs-documentation-directories"));
+		prefs.start();
+		final JDialog dialog = await(null);
+		String[] dirs = {System.getProperty("user.home"), System.getProperty("java.home")};
+		for (String dir : dirs) JediRun.choose(() -> { try { press(dialog, JediPrefs.GRS("Requester")); } catch (Exception e) { throw new RuntimeException(e); } }, new File(dir));
+		assertArrayEquals(dirs, ((Action_Prefs_DocumentationDirectories.PrefsDialog) dialog).list.get());
+		press(dialog, swing.addon.Prefs.getResourceString("Cancel"));
+		prefs.join();
 	}
 
 	@Test public void j6_preferenceListsAreOfferedByThePropertyDialogs() throws Exception {

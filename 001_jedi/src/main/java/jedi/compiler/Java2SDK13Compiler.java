@@ -354,6 +354,8 @@ class Java2SDK13Compiler extends YFramePanel implements JavaCompiler, ActionList
             fetcher.start();
             this.compileProcess.waitFor();
             fetcher.join();
+            this.compileProcess.getOutputStream().close();
+            this.compileProcess.getInputStream().close();
             exitValue = this.compileProcess.exitValue();
             this.compileProcess = null;
         }
@@ -415,10 +417,12 @@ class Java2SDK13Compiler extends YFramePanel implements JavaCompiler, ActionList
                 int temp = 0;
                 String prae = "";
                 // Example: "\t\tint x;" becomes "        int x;"; a line without leading tabs is
-                // kept whole, as temp ends at 1.
-                while ( line.charAt( temp++ ) == '\t' )
+                // kept whole, as temp stays 0, and an empty or all-tab line ends the loop at its end.
+                while ( temp < line.length() && line.charAt( temp ) == '\t' ) {
+                    temp++;
                     prae = "        ";
-                this.second = prae + line.substring( temp - 1 );
+                }
+                this.second = prae + line.substring( temp );
                 this.second = this.second.replace( '\t', ' ' );
                 this.third = null;
             }
@@ -426,8 +430,9 @@ class Java2SDK13Compiler extends YFramePanel implements JavaCompiler, ActionList
                 this.third = line.replace( '\t', ' ' );
                 // Removes the shared indent from the source line and the same number of characters
                 // from the caret line, keeping the caret under the same character: "    x = y;"
-                // with "        ^" becomes "x = y;" with "    ^".
-                while ( this.second.charAt( 0 ) == ' ' ) {
+                // with "        ^" becomes "x = y;" with "    ^". A blank source line stops where
+                // either line runs out of spaces.
+                while ( this.second.startsWith( " " ) && this.third.startsWith( " " ) ) {
                     this.second = this.second.substring( 1 );
                     this.third = this.third.substring( 1 );
                 }
@@ -514,15 +519,15 @@ class Java2SDK13Compiler extends YFramePanel implements JavaCompiler, ActionList
         /**
          * Reads one character at a time and ends a line only at '\n' (10); a '\r' before it stays
          * in the line, and a last line without '\n' is never handed to println. An IOException
-         * ends the thread without reporting.
+         * ends the thread without reporting; either way the stream is closed.
          */
         public void run() {
             String line;
             int character;
 
             line = "";
-            try {
-                while ( ( character = this.stream.read() ) != -1 ) {
+            try ( BufferedReader stream = this.stream ) {
+                while ( ( character = stream.read() ) != -1 ) {
                     if ( character == 10 ) { //new-line has falled
 
                         this.println( line );

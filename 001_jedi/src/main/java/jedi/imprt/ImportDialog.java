@@ -276,8 +276,8 @@ class ImportDialog extends Dialog implements ActionListener {
    * directory import continues with the next file.
    */
   void doImport(File file, int behaviour) {
-    try {
-      JavaParser parser = new JavaParser(new FileInputStream(file));
+    try (FileInputStream in = new FileInputStream(file)) {
+      JavaParser parser = new JavaParser(in);
       ASTCompilationUnit cu = parser.CompilationUnit();
       cu.setFilename(file.getAbsolutePath());
       

@@ -25,11 +25,11 @@ class JavaDoc2SDK12Compiler$1 extends Thread {
 		// Runs just below normal priority so copying output yields to the interface.
 		this.setPriority(4);
 
-		BufferedReader reader =
-			new BufferedReader(new InputStreamReader(process.getInputStream()));
 		int ch;
-		try {
-			// Appends one character at a time; read errors end the copy silently.
+		try (BufferedReader reader =
+			new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+			// Appends one character at a time; read errors end the copy silently. The reader is
+			// closed either way.
 			while((ch = reader.read()) != -1) {
 				messages.append((char) ch + "");
 			}

@@ -24,11 +24,11 @@ class JavaDoc2SDK13Compiler$2 extends Thread {
 	public void run() {
 		// Runs just below normal priority so copying output yields to the interface.
 		this.setPriority(4);
-		BufferedReader reader =
-			new BufferedReader(new InputStreamReader(process.getErrorStream()));
 		int ch;
-		try {
-			// Appends one character at a time; read errors end the copy silently.
+		try (BufferedReader reader =
+			new BufferedReader(new InputStreamReader(process.getErrorStream()))) {
+			// Appends one character at a time; read errors end the copy silently. The reader is
+			// closed either way.
 			while((ch = reader.read()) != -1) {
 				messages.append((char) ch + "");
 			}

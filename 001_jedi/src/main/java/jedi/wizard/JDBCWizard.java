@@ -167,17 +167,20 @@ class JDBCWizard extends DefaultWizard {
 	}
 
 	/**
-	 * The field values are pasted into string literals unchanged, so a quote or backslash typed in
-	 * them becomes part of the generated source as is.
+	 * The field values are pasted into string literals, with quotes and backslashes escaped.
 	 */
 	protected void generate_Variables() {
-		generatedClass.appendVariablesText("private static final String DRIVER = \"" + driver.getSelectedItem() + "\";");
-		generatedClass.appendVariablesText("private static final String URL = \"" + url.getText() + "\";");
-		generatedClass.appendVariablesText("private static final String LOGIN = \"" + login.getText() + "\";");
-		generatedClass.appendVariablesText("private static final String PASSWORD = \"" + password.getText() + "\";");
+		generatedClass.appendVariablesText("private static final String DRIVER = \"" + literal(driver.getSelectedItem()) + "\";");
+		generatedClass.appendVariablesText("private static final String URL = \"" + literal(url.getText()) + "\";");
+		generatedClass.appendVariablesText("private static final String LOGIN = \"" + literal(login.getText()) + "\";");
+		generatedClass.appendVariablesText("private static final String PASSWORD = \"" + literal(password.getText()) + "\";");
 		generatedClass.appendVariablesText("");
 		generatedClass.appendVariablesText("Connection connection = null;");
 		generatedClass.appendVariablesText("Statement statement = null;");
+	}
+	
+	private static String literal(Object value) {
+		return(("" + value).replace("\\", "\\\\").replace("\"", "\\\""));
 	}
 	
 	protected void generate_closeConnection() {
@@ -201,8 +204,7 @@ class JDBCWizard extends DefaultWizard {
 	}
 	
 	/**
-	 * The generated method catches every exception and only prints it, so connection and statement
-	 * can stay null and later calls then fail.
+	 * A missing driver is thrown as an SQLException, like a failed connection.
 	 */
 	protected void generate_openConnection() {
 		Method
@@ -214,7 +216,7 @@ class JDBCWizard extends DefaultWizard {
 		m.appendBodyText("\tClass.forName(DRIVER);");
 		m.appendBodyText("\tconnection = DriverManager.getConnection(URL, LOGIN, PASSWORD);");
 		m.appendBodyText("\tstatement = connection.createStatement();");
-		m.appendBodyText("} catch (Exception x) { System.err.println(x); }");
+		m.appendBodyText("} catch (ClassNotFoundException x) { throw new SQLException(x.toString()); }");
 	}
 	
 

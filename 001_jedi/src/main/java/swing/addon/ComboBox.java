@@ -21,8 +21,8 @@ public class ComboBox extends JComboBox
 	{
 		super(items);
 
-		// Throws when the array is empty, since index 0 does not exist then.
-		setSelectedIndex(0);
+		// An empty array leaves nothing selected.
+		if(items.length > 0) setSelectedIndex(0);
 
 		setAlignmentX(Component.CENTER_ALIGNMENT);
 		setAlignmentY(Component.CENTER_ALIGNMENT);

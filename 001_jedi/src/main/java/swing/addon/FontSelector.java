@@ -51,8 +51,8 @@ public void actionPerformed(ActionEvent event)
 {
 	Enumeration	enumeration;
 
-	// Cleared before every request, undoing the parent component set in the constructor.
-	fontRequester.setParentComponent(null);
+	// The dialog opens over this button.
+	fontRequester.setParentComponent(this);
 
 	if(fontRequester.request(parent) != JFileChooser.APPROVE_OPTION) return;
 

@@ -5,7 +5,6 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.PrintWriter;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -72,7 +71,7 @@ public class TextArea
 	{
 		try
 			{
-			PrintWriter si = new PrintWriter (new FileWriter (fyle));
+			FileWriter si = new FileWriter (fyle);
 			si.write (editor.getText ());
 			si.close ();
 			}

@@ -74,10 +74,12 @@ public class CompilerTest {
 		Java2SDK13Compiler.ErrorFetcher fetcher = new Java2SDK13Compiler.ErrorFetcher(null);
 		String file = new File(Project.compileDir, "t/comp/Hello.java").getAbsolutePath() + ":";
 		for (String l : new String[] {file + line("x = y;") + ": cannot resolve symbol", "symbol  : variable y", "location: class t.comp.Hello",
-				"        x = y;", "            ^", file + line("int q = zz;") + ": Undefined variable: zz", "            int q = zz;", "                    ^"})
+				"        x = y;", "            ^", file + line("int x = 1;") + ": not a statement", "\t", "\t^",
+				file + line("int q = zz;") + ": Undefined variable: zz", "            int q = zz;", "                    ^"})
 			fetcher.println(l);
 		Object[] errors = Jedi.getCompilerFrame().errors.getElements();
-		assertEquals(2, errors.length);
+		assertEquals(3, errors.length);
+		assertEquals("not a statement", ((CompileError)errors[1]).getMessage());
 		CompileError e = (CompileError)errors[0];
 		assertEquals(fail, e.getMethod());
 		assertEquals(hello, e.getParent());
@@ -86,7 +88,7 @@ public class CompilerTest {
 		assertEquals(LineResolver.BODY, e.getType());
 		assertEquals("cannot resolve symbol", e.getMessage());
 		assertEquals("\nsymbol  : variable y\nlocation: class t.comp.Hello", e.getAdditionalInfo());
-		e = (CompileError)errors[1];
+		e = (CompileError)errors[2];
 		assertEquals(inner.getMethods()[0], e.getMethod());
 		assertEquals(inner, e.getParent());
 		assertEquals("Undefined variable: zz", e.getMessage());

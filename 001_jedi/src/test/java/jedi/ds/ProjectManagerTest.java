@@ -25,6 +25,10 @@ public class ProjectManagerTest {
 		StringRequester requester = pm.dialog;
 		try {
 			pm.setData();
+			File other = new File(Project.projectDir, "pm.other");
+			other.setLastModified(1000);
+			pm.list.setSelectedValue("pm.other");
+			assertEquals(1000, other.lastModified());
 			pm.list.setSelectedValue(open.getName());
 			assertTrue(answer(pm::deleteProject, null).contains(Project.GRS("ProjectManager.Error1")));
 			assertTrue(new File(Project.projectDir, open.getName()).exists());

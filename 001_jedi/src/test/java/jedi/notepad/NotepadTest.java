@@ -58,6 +58,7 @@ public class NotepadTest {
 		assertEquals("", notepad.getText());
 		choose("jedi-notepad-load", file);
 		assertEquals("first line\nsecond line", notepad.getText());
+		assertTrue(jedi.JediRun.answer(() -> notepad.save(new File("/dev/full")), null).contains("No space left on device"));
 		Jedi.invokeAction("jedi-notepad-close-frame");
 		assertFalse(notepad.isVisible());
 	}

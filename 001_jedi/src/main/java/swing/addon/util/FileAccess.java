@@ -60,9 +60,9 @@ public class FileAccess {
     	open();
     }
     
-    /** Closes the file. Any unflushed prior writes are flushed. Closing closed files is ignored. 
+    /** Closes the file. Any unflushed prior writes are flushed; a failure to do so is thrown. Closing closed files is ignored. 
         This method may be automatically called when the object is finalized (but this is indeterminate) */
-    public void close() {
+    public void close() throws IOException {
 		try {
 	    	// Any mode other than READ or WRITE closes nothing but still clears the fields below.
 	    	if (mode == READ) {
@@ -76,21 +76,22 @@ public class FileAccess {
 		    		writer.close();	
 	    		}
 	    	}
-		} catch (IOException e) {
-		    // Ignored
+		} finally {
+			// Fields are cleared even if closing failed, so a second close does nothing; later reads and
+			// writes throw the open error, or else that the file is closed.
+			isopen = false;
+			in = null;
+			out = null;
+			reader = null;
+			writer = null;
+			if (exception == null) exception = new IOException("File is closed.");
 		}
-		// Fields are cleared even if closing failed, so a second close does nothing.
-		isopen = false;
-		in = null;
-		out = null;
-		reader = null;
-		writer = null;
 	}
     
     /*
      * Closes the file before being finalized.
      */
-    public void finalize() throws InterruptedException {
+    public void finalize() throws IOException {
 		close();
     }
 
@@ -98,8 +99,7 @@ public class FileAccess {
      * If writing, writes a newline to the buffer.
      */
     public synchronized void newLine() throws java.io.IOException {
-    	// When the open failed, exception holds the cause; after an explicit close it may still be
-    	// null, and throwing null raises a NullPointerException instead.
+    	// When the open failed, exception holds the cause; after a close it says the file is closed.
     	if (!isopen) throw (exception);
     	if (mode == READ) throw new java.io.IOException("File is opened for reading only.");
    		out.newLine();

@@ -14,20 +14,16 @@ public class FileUtils {
 
     public static final boolean copyFile(File src, File dest) {
 		boolean doesCopy = true;
-		try {
-			FileInputStream in = new FileInputStream(src);
-			FileOutputStream out = new FileOutputStream(dest);
+		try (FileInputStream in = new FileInputStream(src);
+			FileOutputStream out = new FileOutputStream(dest)) {
 			byte buf[] = new byte[1024];
 			int len;
 			// Copies in 1024-byte chunks until read returns -1 at end of stream.
 			while ((len = in.read(buf)) != -1) {
 				out.write(buf, 0, len);
 			}
-			out.close();
-			in.close();
 		} catch (Exception e) {
-			// On any error the streams opened so far are left unclosed and dest may be partly
-			// written.
+			// On any error the streams opened so far are closed and dest may be partly written.
 			doesCopy = false;
 		}
 		return doesCopy;
@@ -80,9 +76,8 @@ public class FileUtils {
 		try {
 			if (dir.isDirectory()) {
 				String[] children = dir.list();
-				// children is null when the directory cannot be listed, which throws a
-				// NullPointerException not caught here.
-				for (int i = 0; i < children.length; i++) {
+				// children is null when the directory cannot be listed; the delete below then fails.
+				for (int i = 0; children != null && i < children.length; i++) {
 					deleteDirectory(new File(dir, children[i]));
 				}
 			} else {
@@ -156,14 +151,17 @@ public class FileUtils {
 					new BufferedReader(new FileReader(file));
 				StringBuffer sb = new StringBuffer();
 				String line;
-				while(true) {
-					line = r.readLine();
-					if (line == null) break;
-					sb.append(line);
-					// Every line gets a trailing newline, even if the file's last line had none.
-					sb.append('\n');
+				try {
+					while(true) {
+						line = r.readLine();
+						if (line == null) break;
+						sb.append(line);
+						// Every line gets a trailing newline, even if the file's last line had none.
+						sb.append('\n');
+					}
+				} finally {
+					r.close();
 				}
-				r.close();
 				data = sb.toString();
 				fileCache.put(file, data);
 			}

@@ -33,6 +33,14 @@ public class FileAccessTest
 		file.delete();
 	}
 
+	@Test(expected = IOException.class)
+	public void aFailedFlushIsThrownByClose() throws Exception
+	{
+		FileAccess out = new FileAccess("/dev/full",FileAccess.WRITE);
+		out.write("lost");
+		out.close();
+	}
+
 	@Test(expected = FileNotFoundException.class)
 	public void aFailedOpenIsThrownByTheFirstRead() throws Exception
 	{

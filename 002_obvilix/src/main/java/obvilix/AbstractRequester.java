@@ -35,6 +35,7 @@ public abstract class AbstractRequester {
 
     private Dimension size = null;
     private Point location = null;
+    private boolean fixedLocation = false;
     private String title = null;
     private JComponent parentC = null;
 
@@ -153,7 +154,7 @@ public abstract class AbstractRequester {
         }
 
         // locate
-        if(parentC != null && parentC.isVisible()) {
+        if(!fixedLocation && parentC != null && parentC.isVisible()) {
             Point p = parentC.getLocationOnScreen();
             location = new Point(Math.max(0, p.x-10), Math.max(0, p.y-10));
         }
@@ -199,6 +200,7 @@ public abstract class AbstractRequester {
         // parent-relative or centred position again; y is never checked.
         this.location = (location == null || location.x == -1)
             ? null : location;
+        fixedLocation = this.location != null;
     }
 
     /**
@@ -216,6 +218,7 @@ public abstract class AbstractRequester {
     public void setLocation(int x, int y) {
         // Same rule as setLocation(Point): x == -1 means no fixed location, whatever y is.
         location = (x == -1) ? null : new Point(x,y);
+        fixedLocation = location != null;
     }
 
     /**

@@ -56,9 +56,10 @@ public abstract class FileFilter extends javax.swing.filechooser.FileFilter {
 
         public boolean accept(File file) {
             String filename = file.toString();
-            // The match is on the full path text and is case-sensitive: with suffix ".txt",
-            // "a.TXT" is rejected; a null suffix throws.
-            return filename.endsWith(suffix);
+            // Directories are accepted so a chooser can still enter them. For files the match is on
+            // the full path text and is case-sensitive: with suffix ".txt", "a.TXT" is rejected; a
+            // null suffix throws.
+            return file.isDirectory() || filename.endsWith(suffix);
         }
 
         public String getDescription() {

@@ -331,6 +331,14 @@ public class FileRequester2 extends AbstractRequester {
     final String[] getDirectory(File dir)
     {
       int i=0;
+      // In the roots view dir is null and the listing is the roots themselves.
+      if (dir == null)
+      {
+        File[] roots = File.listRoots();
+        String[] items = new String[roots.length];
+        for (int j=0; j<items.length; j++) items[j] = DIR+roots[j].toString();
+        return items;
+      }
       // Entries from list() are names relative to dir, not paths; directory entries later get the
       // DIR prefix.
       String[] dirs = dir.list(owner.new DirectoryFilenameFilter());
@@ -448,7 +456,8 @@ public class FileRequester2 extends AbstractRequester {
       // An empty name cancels directory creation without an error.
       if (new_dir.length() == 0) return;
 
-      if (!new File(directory, new_dir).mkdir())
+      // No directory can be made in the roots view.
+      if (directory == null || !new File(directory, new_dir).mkdir())
       {
         ObviLix.showError(ObviLix.getResourceString("DirectoryNotCreated"));
       }
@@ -558,8 +567,7 @@ public class FileRequester2 extends AbstractRequester {
         // the root name.
         if (this.directory != null && roots != null && roots.length > 1)
         {
-          String[] items = new String[roots.length];
-          for (int i=0; i<items.length; i++) items[i] = DIR+roots[i].toString();
+          String[] items = getDirectory(null);
           list.setListData(items);
           this.directory = null;
           directorytf.setText("");
@@ -886,9 +894,9 @@ public class FileRequester2 extends AbstractRequester {
     }
     else
     {
-      // A plain file is split into its parent directory and name; the parent is then checked in
-      // setFile(File, String).
-      setFile(new File(file.getParent()), file.getName());
+      // A plain file is split into its parent directory and name; the parent, null for a bare name,
+      // is then checked in setFile(File, String).
+      setFile(file.getParentFile(), file.getName());
     }
   }
 

@@ -70,8 +70,8 @@ public class FontRequester extends AbstractRequester {
                 @Override
                 public void valueChanged(ListSelectionEvent e) {
                     // Ignores intermediate events while the mouse is dragging, so the preview is
-                    // rebuilt only once per selection.
-                    if (e.getValueIsAdjusting())
+                    // rebuilt only once per selection; a cleared selection keeps the typed size.
+                    if (e.getValueIsAdjusting() || size.getSelectedValue() == null)
                         return;
                     entersize.setText((String) size.getSelectedValue());
                     fontshower.setFont(createFont());

@@ -176,7 +176,7 @@ public class ProgressTracker extends AbstractRequester {
 
   private String message = null;
   ProgressTask task = null;
-  boolean done = false;
+  volatile boolean done = false;
   private boolean cancelButton = false;
 
   //---------------------------------------------------------------------------

@@ -170,16 +170,16 @@ public class StringCheckers {
 					int len=str.length();
 					if (len==0)
 						return false;
-					// A trailing dot is rejected here because the loop below lets every dot
-					// through.
+					// A trailing dot is rejected here, so the loop below always finds a character
+					// after a dot.
 					if (str.endsWith("."))
 						return false;
 					if (!Character.isJavaIdentifierStart(str.charAt(0)))
 						return false;
-					// Dots pass unchecked, so "a..b" and "a.1b" are accepted; only the first
-					// character and the end are tested.
+					// After a dot a new name starts, so "a..b" and "a.1b" are rejected.
 					for(int i=1; i<len; ++i)
-						if (str.charAt(i)!='.' && !Character.isJavaIdentifierPart(str.charAt(i)))
+						if (str.charAt(i)=='.' ? !Character.isJavaIdentifierStart(str.charAt(i+1))
+								: !Character.isJavaIdentifierPart(str.charAt(i)))
 							return false;
 					return true;
 				}

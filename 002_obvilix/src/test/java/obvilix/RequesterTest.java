@@ -140,6 +140,8 @@ public class RequesterTest {
     assertEquals(System.getProperty("user.home"), find(d2, TextField.class).getText());
     press(d2, "Cancel");
     assertEquals(-1, (int)p.get());
+    r.setFile("plain.txt");
+    assertEquals(new File(System.getProperty("user.home"), "plain.txt"), r.getFile());
 
     FileRequester2 multi = new FileRequester2("T6", dir, "");
     multi.setMultiSelection(true);

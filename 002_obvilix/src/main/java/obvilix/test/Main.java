@@ -62,12 +62,11 @@ public class Main extends JFrame implements ActionListener {
    private class Task extends ProgressTask {
 
       int max = 30;
-      int current = 0;
+      volatile int current = 0;
       /**
-       * Read by the loop and written by cancel. It is not volatile, so the loop may see the change
-       * late if the two run on different threads.
+       * Read by the loop and written by cancel, which runs on the event thread.
        */
-      boolean cancelled = false;
+      volatile boolean cancelled = false;
 
       public void cancel() {
          cancelled = true;

@@ -126,14 +126,19 @@ public class MainTest {
     Dialog f = open(main.fontRequesterB, "Select a font");
     edt(() -> { all(f, JList.class).get(1).setSelectedValue("20", false); all(f, JList.class).get(0).setSelectedIndex(0); });
     assertEquals(20, find(f, FontShower.class).getFont().getSize());
+    TextField size = find(f, TextField.class);
+    edt(() -> { size.setText("11"); size.postActionEvent(); all(f, JList.class).get(1).clearSelection(); });
+    assertEquals(11, find(f, FontShower.class).getFont().getSize());
     press(f, "OK");
-    printed("size=20]'");
+    printed("size=11]'");
 
     Dialog ch = open(main.fileRequesterB, "Select a file");
     JFileChooser fc = find(ch, JFileChooser.class);
     assertEquals("[All files, Java class files (*.class), Text files (*.txt), Java source files (*.java)]",
         java.util.Arrays.toString(java.util.Arrays.stream(fc.getChoosableFileFilters()).map(x -> x.getDescription()).toArray()));
-    File file = File.createTempFile("obvilix", ".txt");
+    File file = File.createTempFile("obvilix", ".txt"), folder = file.getParentFile();
+    edt(() -> fc.setFileFilter(fc.getChoosableFileFilters()[2]));
+    assertTrue(fc.accept(folder) && fc.accept(file));
     edt(() -> { fc.setSelectedFile(file); fc.approveSelection(); });
     printed("You selected '" + file + "'");
 

@@ -11,7 +11,6 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -60,9 +59,8 @@ public void actionPerformed(ActionEvent event)
 
 	colorRequester.setParentComponent(null);
 
-	// Compared with the file chooser's approve constant, so a cancelled or closed requester leaves
-	// the color and listeners untouched.
-	if(colorRequester.request(parent) != JFileChooser.APPROVE_OPTION) return;
+	// A cancelled or closed requester leaves the color and listeners untouched.
+	if(colorRequester.request(parent) != ColorRequester.OK) return;
 
 	color = colorRequester.getColor();
 	repaint();

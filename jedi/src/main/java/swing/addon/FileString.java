@@ -8,7 +8,6 @@ import java.util.Vector;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
-import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
 
 import obvilix.FileRequester;
@@ -149,7 +148,7 @@ public class FileString extends Box
 			fileRequester.setFile(directory,name);
 		}
 
-		if(fileRequester.request(Utils.getFrame(this)) != JFileChooser.APPROVE_OPTION) return;
+		if(fileRequester.request(Utils.getFrame(this)) != FileRequester.OK) return;
 
 		// Listeners are only notified after an approved choice, and the text field is updated
 		// first so they read the new value.

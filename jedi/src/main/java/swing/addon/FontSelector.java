@@ -8,7 +8,6 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -54,7 +53,7 @@ public void actionPerformed(ActionEvent event)
 	// The dialog opens over this button.
 	fontRequester.setParentComponent(this);
 
-	if(fontRequester.request(parent) != JFileChooser.APPROVE_OPTION) return;
+	if(fontRequester.request(parent) != FontRequester.OK) return;
 
 	setFont(fontRequester.getFont());
 	setText(fontRequester.getFontAsString());

@@ -13,7 +13,7 @@ public class Button extends JButton
 	 * Read once when the class loads, so a preference change only takes effect for buttons in a
 	 * later run.
 	 */
-	private static boolean check = !Prefs.getUseIconsInTextButtons();
+	private static boolean noIconsInTextButtons = !Prefs.getUseIconsInTextButtons();
 	public Object userData;
 
 	public Button(String text)
@@ -67,7 +67,7 @@ public class Button extends JButton
 	{
 		// When icons are not allowed in text buttons, an icon is kept only if the button has no
 		// text; otherwise the call is ignored.
-		if(check)
+		if(noIconsInTextButtons)
 		{
 			String text = getText();
 

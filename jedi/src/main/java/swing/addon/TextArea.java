@@ -67,13 +67,13 @@ public class TextArea
 	/**
 	 * Write errors are shown through ObviLix instead of being thrown to the caller.
 	 */
-	public void saveTo (File fyle)
+	public void saveTo (File file)
 	{
 		try
 			{
-			FileWriter si = new FileWriter (fyle);
-			si.write (editor.getText ());
-			si.close ();
+			FileWriter writer = new FileWriter (file);
+			writer.write (editor.getText ());
+			writer.close ();
 			}
 		catch (Exception e)
 			{ObviLix.showException (e);}

@@ -96,8 +96,7 @@ public class Listview
 	{
 		list.add (popup);
 		// The popup listener goes straight on the list, not through the forwarded mouse listeners.
-		MouseListener ml = Utils.createMouseListenerForPopupMenu (list, popup);
-		list.addMouseListener (ml);
+		list.addMouseListener (Utils.createMouseListenerForPopupMenu (list, popup));
 		return (popup);
 	}
 

@@ -135,8 +135,7 @@ public class FileAccess {
     	if (!isopen) throw exception;
     	if (mode == WRITE) throw new java.io.IOException("File is opened for writing only.");
     	// Returns null at end of file.
-    	String s = in.readLine();
-		return s;
+    	return in.readLine();
     }
     
     

@@ -1,6 +1,5 @@
 package jedi;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -27,7 +26,7 @@ public class Action_ShowTipOfTheDay extends AbstractAction
    */
   public void actionPerformed(ActionEvent e)
   {
-    ((Component)Jedi.getTipOfTheDayFrame()).setVisible(true);
+    Jedi.getTipOfTheDayFrame().setVisible(true);
   }
 
 }

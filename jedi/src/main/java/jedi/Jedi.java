@@ -1,6 +1,5 @@
 package jedi;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedReader;
@@ -846,7 +845,7 @@ public final class Jedi
             Prefs.add("Jedi.TipOfTheDay",tipOfTheDay);
             // Moves on one tip per start, so each session shows the next tip.
             tipOfTheDay.setTip(tipOfTheDay.getTip()+1);
-            if(tipOfTheDay.getShowNextTime())((Component)tipOfTheDay).setVisible(true);
+            if(tipOfTheDay.getShowNextTime())tipOfTheDay.setVisible(true);
           }
         });
       }

@@ -69,7 +69,7 @@ public class JediTest {
 		assertTrue(JediRun.startDialog.startsWith(Project.GRS("ProjectManager.Title")));
 		assertTrue(editor.isVisible());
 		assertEquals(Jedi.getLastProject(), editor.getProject().getName());
-		assertTrue(((Component) Jedi.getTipOfTheDayFrame()).isVisible());
+		assertTrue(Jedi.getTipOfTheDayFrame().isVisible());
 		assertTrue(Jedi.getNotepad().isVisible());
 		java.util.List<String> all = new java.util.ArrayList<>();
 		texts(editor.getJMenuBar(), all);
@@ -158,7 +158,7 @@ public class JediTest {
 
 	@Test public void j19_aboutAndTipOfTheDay() throws Exception {
 		assertTrue(answer(() -> Jedi.invokeAction("jedi-about"), null).contains("Jedi v" + Jedi.getVersionString()));
-		Component tip = (Component) Jedi.getTipOfTheDayFrame();
+		Component tip = Jedi.getTipOfTheDayFrame();
 		edt(() -> tip.setVisible(false));
 		edt(() -> Jedi.invokeAction("jedi-show-tip-of-the-day"));
 		assertTrue(tip.isVisible());

@@ -77,7 +77,7 @@ public class Package implements Serializable {
 	}
 
 	/** The locale suffixes of the resource files; index 0 (the default file) is "". */
-	public static String[] getSupportedLocales()	{ return (String[])LOCALES.clone(); }
+	public static String[] getSupportedLocales()	{ return LOCALES.clone(); }
 
 	public static String[] getSupportedLocalesAsDisplayNames() {
 		String[] s	= new String[LOCALES.length];

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -78,8 +79,8 @@ implements ActionListener, ListSelectionListener, MouseListener {
 	
 	
 	TextField author		= new TextField();
-	Text creationDate	= new Text("",2);
-	Text modificationDate	= new Text("",2);
+	Text creationDate	= new Text("",SwingConstants.LEFT);
+	Text modificationDate	= new Text("",SwingConstants.LEFT);
 	TextField comment		= new TextField();
 	ComboBox license		= new ComboBox(new String[] {Project.GRS("ProjectManager.License.None"),Project.GRS("ProjectManager.License.GPL"),Project.GRS("ProjectManager.License.LGPL")});
 	
@@ -149,27 +150,27 @@ implements ActionListener, ListSelectionListener, MouseListener {
 		c.insets= new Insets(Prefs.getObjectSpace(),Prefs.getObjectSpace(),Prefs.getObjectSpace(),Prefs.getObjectSpace());
 		
 		c.gridx=0;	c.gridy=0;	c.gridwidth=1;	c.gridheight=1;	c.weightx=0;	c.weighty=0;
-		panel.add(new Label(Project.GRS("ProjectManager.Label1"),2),c);
+		panel.add(new Label(Project.GRS("ProjectManager.Label1"),SwingConstants.LEFT),c);
 		c.gridx=1;	c.gridy=0;	c.gridwidth=1;	c.gridheight=1;	c.weightx=1;	c.weighty=0;
 		panel.add(author,c);
 		
 		c.gridx=0;	c.gridy=1;	c.gridwidth=1;	c.gridheight=1;	c.weightx=0;	c.weighty=0;
-		panel.add(new Label(Project.GRS("ProjectManager.Label2"),2),c);
+		panel.add(new Label(Project.GRS("ProjectManager.Label2"),SwingConstants.LEFT),c);
 		c.gridx=1;	c.gridy=1;	c.gridwidth=1;	c.gridheight=1;	c.weightx=1;	c.weighty=0;
 		panel.add(creationDate,c);
 		
 		c.gridx=0;	c.gridy=2;	c.gridwidth=1;	c.gridheight=1;	c.weightx=0;	c.weighty=0;
-		panel.add(new Label(Project.GRS("ProjectManager.Label3"),2),c);
+		panel.add(new Label(Project.GRS("ProjectManager.Label3"),SwingConstants.LEFT),c);
 		c.gridx=1;	c.gridy=2;	c.gridwidth=1;	c.gridheight=1;	c.weightx=1;	c.weighty=0;
 		panel.add(modificationDate,c);
 		
 		c.gridx=0;	c.gridy=3;	c.gridwidth=1;	c.gridheight=1;	c.weightx=0;	c.weighty=0;
-		panel.add(new Label(Project.GRS("ProjectManager.Label4"),2),c);
+		panel.add(new Label(Project.GRS("ProjectManager.Label4"),SwingConstants.LEFT),c);
 		c.gridx=1;	c.gridy=3;	c.gridwidth=1;	c.gridheight=1;	c.weightx=1;	c.weighty=0;
 		panel.add(comment,c);
 		
 		c.gridx=0;	c.gridy=4;	c.gridwidth=1;	c.gridheight=1;	c.weightx=0;	c.weighty=0;
-		panel.add(new Label(Project.GRS("ProjectManager.Label5"),2),c);
+		panel.add(new Label(Project.GRS("ProjectManager.Label5"),SwingConstants.LEFT),c);
 		c.gridx=1;	c.gridy=4;	c.gridwidth=1;	c.gridheight=1;	c.weightx=1;	c.weighty=0;
 		panel.add(license,c);
 		
@@ -253,7 +254,7 @@ implements ActionListener, ListSelectionListener, MouseListener {
 			Prefs.add("ProjectManager.New.Dialog",dialog);
 		}
 		dialog.setString("");
-		if (dialog.request(Jedi.getEditor())!=0)
+		if (dialog.request(Jedi.getEditor())!=StringRequester.OK)
 			return;		// Cancel.
 		String name	= dialog.getString();
 		boolean doNew	= true;

@@ -8,6 +8,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ResourceBundle;
 
+import javax.swing.SwingConstants;
+
 import jedi.Jedi;
 import jedi.ds.Project;
 import jedi.editor.EditorFrame;
@@ -44,9 +46,9 @@ public class InformationFrame extends Frame implements ActionListener {
 		for (int i=0;i<FIELDS.length;i++) {
 			c.gridy	= i;
 			c.gridx	= 0;	c.weightx	= 0;
-			fields.add(new Label(GRS("InformationFrame."+FIELDS[i]),2),c);
+			fields.add(new Label(GRS("InformationFrame."+FIELDS[i]),SwingConstants.LEFT),c);
 			c.gridx	= 1;	c.weightx	= 1;
-			fields.add(values[i] = new Text("",2),c);
+			fields.add(values[i] = new Text("",SwingConstants.LEFT),c);
 		}
 		buttons.addActionListener(this);
 		YFramePanel panel	= new YFramePanel();

@@ -23,6 +23,7 @@ import javax.swing.Action;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -53,8 +54,8 @@ public class PluginManager extends Frame implements ActionListener, ListSelectio
   private static final Vector names   = new Vector();
 
   Listview list          = new Listview();
-  Label    author        = new Label("", 2);
-  Label    version       = new Label("", 2);
+  Label    author        = new Label("", SwingConstants.LEFT);
+  Label    version       = new Label("", SwingConstants.LEFT);
   TextArea documentation = new TextArea();
   NButtons buttons       = new NButtons(GRS("PluginManager.Execute"), GRS("PluginManager.Prefs"), GRS("PluginManager.Dismiss"));
 

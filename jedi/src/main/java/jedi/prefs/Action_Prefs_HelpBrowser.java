@@ -32,7 +32,7 @@ public class Action_Prefs_HelpBrowser extends AbstractAction {
 		StringRequester requester = new StringRequester(JediPrefs.GRS("HelpBrowser.DialogTitle"), JediPrefs.GRS("HelpBrowser.Message"), JediPrefs.getProperty(HELP_BROWSER));
 		requester.setDefaultChoices(new String[] {"jedi.help.JediHelpBrowser", "swing.addon.HelpFileFrame"});
 		
-		if (requester.request(Jedi.getEditor()) != 0 || requester.getString().equals(JediPrefs.getProperty(HELP_BROWSER))) return;
+		if (requester.request(Jedi.getEditor()) != StringRequester.OK || requester.getString().equals(JediPrefs.getProperty(HELP_BROWSER))) return;
 		
 		JediPrefs.putProperty(HELP_BROWSER, requester.getString().trim());
 		HelpFileFrame.getDefaultHelpBrowser().setVisible(false);

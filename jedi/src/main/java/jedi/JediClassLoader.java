@@ -22,8 +22,8 @@ public class JediClassLoader extends ClassLoader
     try
     {
       // For example a.b.C becomes a/b/C.class under Project.compileDir.
-      String qualifiedName = name.replace('.', File.separatorChar) + ".class";
-      File file = new File(Project.compileDir, qualifiedName);
+      String fileName = name.replace('.', File.separatorChar) + ".class";
+      File file = new File(Project.compileDir, fileName);
       // The file length is cast to int, so the whole class file is read into one array.
       byte[] bytes = new byte[(int)file.length()];
       DataInputStream in = new DataInputStream(new FileInputStream(file));

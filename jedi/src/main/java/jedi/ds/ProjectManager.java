@@ -107,15 +107,15 @@ implements ActionListener, ListSelectionListener, MouseListener {
 		list.addMouseListener(this);
 		
 		// List.
-		XPanel constane		= new XPanel();
-		constane.add(list);
-		constane.addStrut();
-		constane.add(createInfoPanel());
+		XPanel content		= new XPanel();
+		content.add(list);
+		content.addStrut();
+		content.add(createInfoPanel());
 		
 		YFramePanel panel	= new YFramePanel();
 		setContentPane(panel);
 		
-		panel.add(constane);
+		panel.add(content);
 		panel.addStrut();
 		panel.add(buttons);
 		

@@ -64,7 +64,7 @@ public class JediTest {
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	@Test public void j1_startOpensTheEditorLoadsTheProjectShowsTheTipAndKeepsPrefs() throws Exception {
+	@Test public void startOpensTheEditorLoadsTheProjectShowsTheTipAndKeepsPrefs() throws Exception {
 		EditorFrame editor = Jedi.getEditor();
 		assertTrue(JediRun.startDialog.startsWith(Project.GRS("ProjectManager.Title")));
 		assertTrue(editor.isVisible());
@@ -75,39 +75,39 @@ public class JediTest {
 		texts(editor.getJMenuBar(), all);
 		for (Action a : Jedi.getActions()) assertTrue(a.getValue(Action.NAME).toString(), all.contains(a.getValue(Action.SHORT_DESCRIPTION)));
 
-		JediPrefs.putProperty("J1", "kept");
+		JediPrefs.putProperty("JediTest", "kept");
 		Prefs.save();
 		Properties saved = load(new File(System.getProperty("user.home"), ".Jedi.prefs"));
-		assertEquals("kept", saved.getProperty("JediPrefs|J1"));
+		assertEquals("kept", saved.getProperty("JediPrefs|JediTest"));
 		assertEquals(editor.getProject().getName(), saved.getProperty("Jedi|lastProject"));
 		assertNotNull(saved.getProperty("EditorFrame|bounds"));
 	}
 
-	@Test public void j2_projectManagerMakesEditsDeletesAndLoadsProjects() throws Exception {
-		new File(Project.projectDir, "j2.made").delete();
-		new Project("j2.other").saveProperties();
+	@Test public void projectManagerMakesEditsDeletesAndLoadsProjects() throws Exception {
+		new File(Project.projectDir, "manager.made").delete();
+		new Project("manager.other").saveProperties();
 		SwingUtilities.invokeLater(() -> JediRun.item(Jedi.getEditor().getJMenuBar(), EditorFrame.GRS("Action_LoadProject.Description")).doClick());
 		while (Jedi.getProjectManager() == null || !Jedi.getProjectManager().isShowing()) Thread.sleep(50);
 		final ProjectManager pm = Jedi.getProjectManager();
 		final JList list = (JList) JediRun.find(pm, JList.class, null);
 
-		String asked = answer(() -> push(pm, Project.GRS("ProjectManager.New")), ObviLix.getResourceString("Ok"), "not a name!", null, "j2.made");
+		String asked = answer(() -> push(pm, Project.GRS("ProjectManager.New")), ObviLix.getResourceString("Ok"), "not a name!", null, "manager.made");
 		assertTrue(asked.contains(Project.GRS("ProjectManager.FailMessage")));
-		assertEquals("j2.made", list.getSelectedValue());
+		assertEquals("manager.made", list.getSelectedValue());
 		final JTextComponent author = (JTextComponent) JediRun.find(pm, swing.addon.TextField.class, null);
 		edt(() -> { author.setText("Ann"); ((javax.swing.JTextField) author).postActionEvent(); ((JComboBox) JediRun.find(pm, JComboBox.class, null)).setSelectedIndex(1); });
-		Properties made = load(new File(Project.projectDir, "j2.made"));
+		Properties made = load(new File(Project.projectDir, "manager.made"));
 		assertEquals("Ann", made.getProperty("author"));
 		assertEquals("1", made.getProperty("license"));
 
-		edt(() -> list.setSelectedValue("j2.other", false));
+		edt(() -> list.setSelectedValue("manager.other", false));
 		push(pm, Project.GRS("ProjectManager.Delete"));
-		assertFalse(new File(Project.projectDir, "j2.other").exists());
+		assertFalse(new File(Project.projectDir, "manager.other").exists());
 
-		edt(() -> list.setSelectedValue("j2.made", false));
+		edt(() -> list.setSelectedValue("manager.made", false));
 		push(pm, Project.GRS("ProjectManager.Load"));
-		for (int i = 0; i < 100 && !"j2.made".equals(Jedi.getEditor().getProject().getName()); i++) Thread.sleep(50);
-		assertEquals("j2.made", Jedi.getEditor().getProject().getName());
+		for (int i = 0; i < 100 && !"manager.made".equals(Jedi.getEditor().getProject().getName()); i++) Thread.sleep(50);
+		assertEquals("manager.made", Jedi.getEditor().getProject().getName());
 		assertEquals("Ann", Jedi.getEditor().getProject().getProperty("author"));
 	}
 
@@ -115,21 +115,21 @@ public class JediTest {
 		try { edt(((javax.swing.AbstractButton) JediRun.find(c, javax.swing.AbstractButton.class, label))::doClick); } catch (Exception e) { throw new RuntimeException(e); }
 	}
 
-	@Test public void j3_fileMenuMakesSavesSearchesViewsPrintsAndAsksBeforeQuitting() throws Exception {
+	@Test public void fileMenuMakesSavesSearchesViewsPrintsAndAsksBeforeQuitting() throws Exception {
 		final EditorFrame editor = Jedi.getEditor();
-		new File(Project.projectDir, "j3.proj").delete();
-		new File(Project.packageDir, "j3.pkg").delete();
-		answer(() -> click(EditorFrame.GRS("Action_NewProject.Description")), ObviLix.getResourceString("Ok"), "j3.proj");
-		assertEquals("j3.proj", editor.getProject().getName());
+		new File(Project.projectDir, "menu.proj").delete();
+		new File(Project.packageDir, "menu.pkg").delete();
+		answer(() -> click(EditorFrame.GRS("Action_NewProject.Description")), ObviLix.getResourceString("Ok"), "menu.proj");
+		assertEquals("menu.proj", editor.getProject().getName());
 		final Method[] run = {null};
-		edt(() -> { editor.makeNewPackage("j3.pkg", null); editor.makeNewInterface("Api", null); run[0] = editor.makeNewMethod("run", null); });
+		edt(() -> { editor.makeNewPackage("menu.pkg", null); editor.makeNewInterface("Api", null); run[0] = editor.makeNewMethod("run", null); });
 		final JTextArea text = (JTextArea) JediRun.find(editor, JTextArea.class, null);
 		edt(() -> text.setText("int x = 42;"));
 		assertEquals("int x = 42;", run[0].getBodyText());
 
 		click(EditorFrame.GRS("Action_SaveProject.Description"));
-		assertEquals("j3.pkg", load(new File(Project.projectDir, "j3.proj")).getProperty("packages"));
-		assertTrue(new File(Project.packageDir, "j3.pkg").exists());
+		assertEquals("menu.pkg", load(new File(Project.projectDir, "menu.proj")).getProperty("packages"));
+		assertTrue(new File(Project.packageDir, "menu.pkg").exists());
 
 		edt(() -> editor.setMember(editor.getCurrentClass()));
 		answer(() -> click(EditorFrame.GRS("Action_Search.Description")), ObviLix.getResourceString("Ok"), "42");
@@ -156,7 +156,7 @@ public class JediTest {
 		assertTrue(editor.isVisible());
 	}
 
-	@Test public void j19_aboutAndTipOfTheDay() throws Exception {
+	@Test public void aboutAndTipOfTheDay() throws Exception {
 		assertTrue(answer(() -> Jedi.invokeAction("jedi-about"), null).contains("Jedi v" + Jedi.getVersionString()));
 		Component tip = Jedi.getTipOfTheDayFrame();
 		edt(() -> tip.setVisible(false));

@@ -27,7 +27,7 @@ public class ClassExplorerTest {
 		f.setAccessible(true);
 		f.set(null, editor);
 		Project project = new Project("ExplorerTest");
-		jedi.ds.Class target = project.add("h9.target").add("Target", jedi.ds.Class.CLASS);
+		jedi.ds.Class target = project.add("target").add("Target", jedi.ds.Class.CLASS);
 		editor.setProject(project);
 		editor.setClass(target);
 
@@ -40,9 +40,9 @@ public class ClassExplorerTest {
 		assertTrue(members.contains("java.util.Vector.addElement(java.lang.Object)"));
 
 		File src = tmp.newFile("Explored.java");
-		Files.write(src.toPath(), "package h9.explorer; public class Explored { public int twice(int i) { return 2*i; } }".getBytes());
+		Files.write(src.toPath(), "package explorer; public class Explored { public int twice(int i) { return 2*i; } }".getBytes());
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", Project.compileDir.getPath(), src.getPath()));
-		assertTrue(explorer.explore("h9.explorer.Explored"));
+		assertTrue(explorer.explore("explorer.Explored"));
 		for (Object o : explorer.members.getElements()) if (o instanceof Method && ((Method) o).getName().equals("twice")) explorer.members.setSelectedValue(o);
 		Jedi.invokeAction("jedi-add-to-method-wizard");
 		assertTrue(Jedi.getMethodWizard().isVisible());

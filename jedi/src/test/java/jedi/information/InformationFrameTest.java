@@ -18,7 +18,7 @@ public class InformationFrameTest {
 		f.set(null, editor);
 		Project project = new Project("InformationTest");
 		project.putProperty("author", "Ann");
-		jedi.ds.Package pkg = project.add("h9.info");
+		jedi.ds.Package pkg = project.add("info");
 		jedi.ds.Class a = pkg.add("A", jedi.ds.Class.CLASS);
 		jedi.ds.Method run = a.addMethod("run");
 		a.addInnerClass("In", jedi.ds.Class.CLASS).addMethod("go");
@@ -29,13 +29,13 @@ public class InformationFrameTest {
 		InformationFrame info = Jedi.getInformationFrame();
 		Jedi.invokeAction("jedi-information-open-frame");
 		assertTrue(info.isVisible());
-		String[] expected = {"InformationTest", "Ann", "1", "3", "2", "h9.info", "h9.info.A"};
+		String[] expected = {"InformationTest", "Ann", "1", "3", "2", "info", "info.A"};
 		int[] field = {0, 1, 6, 7, 8, 9, 10};
 		for (int i = 0; i < field.length; i++) assertEquals(expected[i], info.values[field[i]].getText());
 		editor.setMember(run);
 		assertEquals("public void run()", info.values[11].getText());
 		editor.setClass(b);
-		assertEquals("h9.info.B", info.values[10].getText());
+		assertEquals("info.B", info.values[10].getText());
 		assertEquals("", info.values[11].getText());
 		Jedi.invokeAction("jedi-information-close-frame");
 		assertFalse(info.isVisible());

@@ -21,7 +21,7 @@ public class MethodWizardTest {
 		f.setAccessible(true);
 		f.set(null, editor);
 		Project project = new Project("WizardSignatureTest");
-		jedi.ds.Package pkg = project.add("h9.signature");
+		jedi.ds.Package pkg = project.add("signature");
 		editor.setProject(project);
 		editor.setPackage(pkg);
 

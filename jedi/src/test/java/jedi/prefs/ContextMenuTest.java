@@ -37,7 +37,7 @@ public class ContextMenuTest {
 		user.join();
 	}
 
-	@Test public void j12_eachDirectoryChosenThroughTheListsItemIsListedOnce() throws Exception {
+	@Test public void eachDirectoryChosenThroughTheListsItemIsListedOnce() throws Exception {
 		JediPrefs.putProperty("DocumentationDirectories", "");
 		Thread prefs = new Thread(() -> Jedi.invokeAction("jedi-prefs-documentation-directories"));
 		prefs.start();
@@ -49,7 +49,7 @@ public class ContextMenuTest {
 		prefs.join();
 	}
 
-	@Test public void j6_preferenceListsAreOfferedByThePropertyDialogs() throws Exception {
+	@Test public void preferenceListsAreOfferedByThePropertyDialogs() throws Exception {
 		JediPrefs.putProperty("ContextMenu.Throws", "X;");
 		user(() -> Jedi.invokeAction("jedi-prefs-context-menu-throws"), JediPrefs.GRS("Reset"), "OK", "OK");
 		assertEquals("Exception", Action_Prefs_ContextMenu.getValues("Throws")[0]);
@@ -57,7 +57,7 @@ public class ContextMenuTest {
 		final EditorFrame editor = Jedi.getEditor();
 		final jedi.ds.Class[] cls = {null};
 		final Method[] m = {null};
-		SwingUtilities.invokeAndWait(() -> { editor.makeNewPackage("j6.pkg", null); cls[0] = editor.makeNewClass("Demo", null); m[0] = editor.makeNewMethod("run", null); });
+		SwingUtilities.invokeAndWait(() -> { editor.makeNewPackage("context.pkg", null); cls[0] = editor.makeNewClass("Demo", null); m[0] = editor.makeNewMethod("run", null); });
 		user(m[0]::editPrefs, "int", "String s", "Exception", "OK");
 		assertEquals("run(String s)", editor.getCurrentMethod().toString());
 		user(cls[0]::editPrefs, "Runnable", "Cloneable", "java.io.*", "final", "OK");

@@ -213,16 +213,16 @@ public final class Jedi
     }
 
 	// returns the first of the two files that exists, otherwise reports the second and returns it
-	private static String checkExists(String dir1,String dir2)
+	private static String checkExists(String file1,String file2)
 	{
 		// A user copy in the home directory takes precedence over the installed copy in the root
 		// directory.
-		if(new File(dir1).exists())		return dir1;
-		if(new File(dir2).exists()) 	return dir2;
-		ObviLix.showError("Jedi.checkExists():\n\n" + GRS("Errors.FileNotFound") + " '" + dir2 + "'.");
+		if(new File(file1).exists())		return file1;
+		if(new File(file2).exists()) 	return file2;
+		ObviLix.showError("Jedi.checkExists():\n\n" + GRS("Errors.FileNotFound") + " '" + file2 + "'.");
 		// The missing path is still returned, so callers must cope with a file that does not
 		// exist.
-		return dir2;
+		return file2;
 	}
     /**
      * Returns a specific action.
@@ -580,16 +580,16 @@ public final class Jedi
       String lang = loc.getLanguage();
 
       // try to load specific language
-      File saveFile = new File(getRootDirectory() + File.separator + "data" + File.separator + "TipOfTheDay_"+lang);
+      File tipFile = new File(getRootDirectory() + File.separator + "data" + File.separator + "TipOfTheDay_"+lang);
 
       // Falls back to the plain TipOfTheDay file; if that is also missing, a single fixed tip is
       // returned.
-      if(!saveFile.exists())
+      if(!tipFile.exists())
       {
         // use default file
-        saveFile = new File(getRootDirectory() + File.separator + "data" + File.separator + "TipOfTheDay");
+        tipFile = new File(getRootDirectory() + File.separator + "data" + File.separator + "TipOfTheDay");
 
-        if(!saveFile.exists())
+        if(!tipFile.exists())
           return new String[] {"No Tips available, sorry."};
       }
 
@@ -600,7 +600,7 @@ public final class Jedi
       String line;
       try
       {
-        BufferedReader r = new BufferedReader(new FileReader(saveFile));
+        BufferedReader r = new BufferedReader(new FileReader(tipFile));
         String tmp;
         while((line = r.readLine()) != null)
         {

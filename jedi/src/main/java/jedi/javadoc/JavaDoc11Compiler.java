@@ -151,8 +151,8 @@ class JavaDoc11Compiler extends YFramePanel implements JavaDocCompiler {
 			Process process = Runtime.getRuntime().exec(JediUtils.toCommandArray(cmdbuffer));
 			// Both output streams are drained on separate threads so the process cannot block on a
 			// full pipe while waitFor waits.
-			new JavaDoc11Compiler$1(this,process,messages).start();
-			new JavaDoc11Compiler$2(this,process,messages).start();
+			new JavaDoc11OutputFetcher(process,messages).start();
+			new JavaDoc11ErrorFetcher(process,messages).start();
 			// Blocks the calling thread until javadoc exits; reader threads may still be appending
 			// output after this returns.
 			process.waitFor();

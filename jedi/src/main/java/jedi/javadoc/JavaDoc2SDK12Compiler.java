@@ -135,8 +135,8 @@ class JavaDoc2SDK12Compiler extends YFramePanel implements JavaDocCompiler {
 			// stdout and stderr are each drained on their own thread so the process cannot stall
 			// on a full pipe.
 			Process process = Runtime.getRuntime().exec(JediUtils.toCommandArray(cmdbuffer));
-			new JavaDoc2SDK12Compiler$1(this,process,messages).start();
-			new JavaDoc2SDK12Compiler$2(this,process,messages).start();
+			new JavaDoc2SDK12OutputFetcher(process,messages).start();
+			new JavaDoc2SDK12ErrorFetcher(process,messages).start();
 			process.waitFor();
 		}
 		catch (Exception e) {

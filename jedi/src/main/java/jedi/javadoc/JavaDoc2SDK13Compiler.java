@@ -143,8 +143,8 @@ class JavaDoc2SDK13Compiler extends YFramePanel implements JavaDocCompiler {
 			// stdout and stderr are each drained on their own thread so the process cannot stall
 			// on a full pipe.
 			Process process = Runtime.getRuntime().exec(JediUtils.toCommandArray(cmdbuffer));
-			new JavaDoc2SDK13Compiler$1(this,process,messages).start();
-			new JavaDoc2SDK13Compiler$2(this,process,messages).start();
+			new JavaDoc2SDK13OutputFetcher(process,messages).start();
+			new JavaDoc2SDK13ErrorFetcher(process,messages).start();
 			// Blocks until javadoc exits; reader threads may still append afterwards.
 			process.waitFor();
 		}

@@ -7,16 +7,13 @@ import java.io.InputStreamReader;
 import swing.addon.TextArea;
 
 /**
- * Copies the process's standard output into the message area until end of stream.
+ * Copies the process's error output into the message area until end of stream.
  */
-class JavaDoc2SDK13Compiler$1 extends Thread {
+class JavaDoc2SDK12ErrorFetcher extends Thread {
     private final Process process;
     private final TextArea messages;
-    private final JavaDoc2SDK13Compiler compiler;
 
-    JavaDoc2SDK13Compiler$1(JavaDoc2SDK13Compiler compiler, Process process, TextArea messages) {
-    this.compiler = compiler;
-
+    JavaDoc2SDK12ErrorFetcher(Process process, TextArea messages) {
 		this.process = process;
 		this.messages = messages;
 	}
@@ -24,9 +21,10 @@ class JavaDoc2SDK13Compiler$1 extends Thread {
 	public void run() {
 		// Runs just below normal priority so copying output yields to the interface.
 		this.setPriority(4);
+
 		int ch;
 		try (BufferedReader reader =
-			new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+			new BufferedReader(new InputStreamReader(process.getErrorStream()))) {
 			// Appends one character at a time; read errors end the copy silently. The reader is
 			// closed either way.
 			while((ch = reader.read()) != -1) {

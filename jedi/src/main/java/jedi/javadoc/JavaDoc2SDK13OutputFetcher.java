@@ -9,14 +9,11 @@ import swing.addon.TextArea;
 /**
  * Copies the process's standard output into the message area until end of stream.
  */
-class JavaDoc2SDK12Compiler$1 extends Thread {
+class JavaDoc2SDK13OutputFetcher extends Thread {
     private final Process process;
     private final TextArea messages;
-    private final JavaDoc2SDK12Compiler compiler;
 
-    JavaDoc2SDK12Compiler$1(JavaDoc2SDK12Compiler compiler, Process process, TextArea messages) {
-    this.compiler = compiler;
-
+    JavaDoc2SDK13OutputFetcher(Process process, TextArea messages) {
 		this.process = process;
 		this.messages = messages;
 	}
@@ -24,7 +21,6 @@ class JavaDoc2SDK12Compiler$1 extends Thread {
 	public void run() {
 		// Runs just below normal priority so copying output yields to the interface.
 		this.setPriority(4);
-
 		int ch;
 		try (BufferedReader reader =
 			new BufferedReader(new InputStreamReader(process.getInputStream()))) {

@@ -7,6 +7,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 
+import javax.swing.SwingConstants;
+
 import jedi.Jedi;
 import jedi.JediUtils;
 import jedi.ds.Method;
@@ -59,7 +61,7 @@ class Java2SDK12Runtime extends swing.addon.Panel implements JavaRuntime {
         gridBagConstraints.gridheight = 1;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.weighty = 0.0;
-        add( new Label( CompilerFrame.GRS( "Java2SDK12Runtime.Label1" ), 2 ), gridBagConstraints );
+        add( new Label( CompilerFrame.GRS( "Java2SDK12Runtime.Label1" ), SwingConstants.LEFT ), gridBagConstraints );
 
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -75,7 +77,7 @@ class Java2SDK12Runtime extends swing.addon.Panel implements JavaRuntime {
         gridBagConstraints.gridheight = 1;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.weighty = 0.0;
-        add( new Label( CompilerFrame.GRS( "Java2SDK12Runtime.Label4" ), 2 ), gridBagConstraints );
+        add( new Label( CompilerFrame.GRS( "Java2SDK12Runtime.Label4" ), SwingConstants.LEFT ), gridBagConstraints );
 
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
@@ -91,7 +93,7 @@ class Java2SDK12Runtime extends swing.addon.Panel implements JavaRuntime {
         gridBagConstraints.gridheight = 1;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.weighty = 0.0;
-        add( new Label( CompilerFrame.GRS( "Java2SDK12Runtime.Label2" ), 2 ), gridBagConstraints );
+        add( new Label( CompilerFrame.GRS( "Java2SDK12Runtime.Label2" ), SwingConstants.LEFT ), gridBagConstraints );
 
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 2;
@@ -107,7 +109,7 @@ class Java2SDK12Runtime extends swing.addon.Panel implements JavaRuntime {
         gridBagConstraints.gridheight = 1;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.weighty = 0.0;
-        add( new Label( CompilerFrame.GRS( "Java2SDK12Runtime.Label3" ), 2 ), gridBagConstraints );
+        add( new Label( CompilerFrame.GRS( "Java2SDK12Runtime.Label3" ), SwingConstants.LEFT ), gridBagConstraints );
 
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 3;
@@ -151,7 +153,7 @@ class Java2SDK12Runtime extends swing.addon.Panel implements JavaRuntime {
     }
 
     public String getClasspath() {
-        return Jedi.getCompilerPrefsFrame().getCompiler( 1 ).getClasspath();
+        return Jedi.getCompilerPrefsFrame().getCompiler( ID ).getClasspath();
     }
 
     public String getID() {

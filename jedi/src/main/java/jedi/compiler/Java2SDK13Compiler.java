@@ -383,8 +383,7 @@ class Java2SDK13Compiler extends YFramePanel implements JavaCompiler, ActionList
 
         public ErrorFetcher( BufferedReader stream ) {
             super( "Jedi Error Fetcher" );
-            // 10 equals Thread.MAX_PRIORITY.
-            super.setPriority( 10 );
+            super.setPriority( Thread.MAX_PRIORITY );
             this.project = Jedi.getEditor().getProject();
             this.stream = null;
             this.destination = Project.compileDir.getAbsolutePath();

@@ -12,6 +12,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
@@ -39,7 +40,7 @@ public class JediHelpBrowser extends Frame implements HelpBrowser, HyperlinkList
   
   TextField url = new TextField("");
   JEditorPane html = new JEditorPane();
-  Text message = new Text(GRS("JediHelpBrowser.Message2"), 2);
+  Text message = new Text(GRS("JediHelpBrowser.Message2"), SwingConstants.LEFT);
   
   public JediHelpBrowser() {
     super(GRS("JediHelpBrowser.Title"));

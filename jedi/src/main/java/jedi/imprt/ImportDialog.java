@@ -12,6 +12,8 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
+
 import jedi.Jedi;
 import jedi.ds.Package;
 import jedi.ds.Project;
@@ -63,7 +65,7 @@ class ImportDialog extends Dialog implements ActionListener {
   TabbedPane tabbedPane = new TabbedPane();
   OkCancelButtons buttons = new OkCancelButtons();
   FileString file = new FileString("");
-  FileString directory = new FileString("", 1);
+  FileString directory = new FileString("", FileString.DIRECTORIES_ONLY);
   ComboBox behaviour = new ComboBox(new String[] { GRS("ImportDialog.Tab2.Behaviour.0"), GRS("ImportDialog.Tab2.Behaviour.1"), GRS("ImportDialog.Tab2.Behaviour.2") });
   
   //
@@ -183,7 +185,7 @@ class ImportDialog extends Dialog implements ActionListener {
     gbc.gridheight = 1;
     gbc.weightx = 0;
     gbc.weighty = 0;
-    c.add(new Label(GRS("ImportDialog.Tab2.Directory"), 2), gbc);
+    c.add(new Label(GRS("ImportDialog.Tab2.Directory"), SwingConstants.LEFT), gbc);
     
     gbc.gridx = 1;
     gbc.gridy = 0;
@@ -199,7 +201,7 @@ class ImportDialog extends Dialog implements ActionListener {
     gbc.gridheight = 1;
     gbc.weightx = 0;
     gbc.weighty = 0;
-    c.add(new Label(GRS("ImportDialog.Tab2.Behaviour"), 2), gbc);
+    c.add(new Label(GRS("ImportDialog.Tab2.Behaviour"), SwingConstants.LEFT), gbc);
     
     gbc.gridx = 1;
     gbc.gridy = 1;
@@ -225,7 +227,7 @@ class ImportDialog extends Dialog implements ActionListener {
     gbc.gridheight = 1;
     gbc.weightx = 0;
     gbc.weighty = 0;
-    c.add(new Label(GRS("ImportDialog.Tab1.File"), 2), gbc);
+    c.add(new Label(GRS("ImportDialog.Tab1.File"), SwingConstants.LEFT), gbc);
     
     gbc.gridx = 1;
     gbc.gridy = 0;
@@ -349,7 +351,7 @@ class ImportDialog extends Dialog implements ActionListener {
       ASTClassDeclaration acd = (ASTClassDeclaration) node;
       res = new FileLocationResolver(acd.getFilename());
       
-      cls = pkg.add(acd.getName(), 1);
+      cls = pkg.add(acd.getName(), jedi.ds.Class.CLASS);
       cls.setPublic(acd.isPublic());
       cls.setFinal(acd.isFinal());
       cls.setAbstract(acd.isAbstract());
@@ -376,7 +378,7 @@ class ImportDialog extends Dialog implements ActionListener {
       ASTInterfaceDeclaration aid = (ASTInterfaceDeclaration) node;
       res = new FileLocationResolver(aid.getFilename());
       
-      cls = pkg.add(aid.getName(), 2);
+      cls = pkg.add(aid.getName(), jedi.ds.Class.INTERFACE);
       cls.setPublic(aid.isPublic());
       cls.setAbstract(aid.isAbstract());
       cls.setExtends(aid.getExtends());

@@ -181,7 +181,7 @@ abstract class DefaultWizard extends AbstractWizard {
 		jedi.ds.Package p = (jedi.ds.Package)packages.getItemAt(packages.getSelectedIndex());
 
 		//Add new class to the current package
-		generatedClass = p.add(classname.getText(), 1);
+		generatedClass = p.add(classname.getText(), jedi.ds.Class.CLASS);
 		generatedClass.setPublic(isPublic.isSelected());
 		generatedClass.setFinal(isFinal.isSelected());
 		generatedClass.setAbstract(isAbstract.isSelected());

@@ -2,6 +2,8 @@ package jedi.wizard;
 
 import java.awt.GridBagConstraints;
 
+import javax.swing.SwingConstants;
+
 import jedi.Jedi;
 import jedi.ds.Method;
 
@@ -43,37 +45,37 @@ class ServletWizard extends DefaultWizard
 		// Labels go in column 0 with weightx 0 and combo boxes in column 1 with weightx 1, so
 		// extra width goes only to the combo boxes.
 		c.gridx=0; c.gridy=0; c.gridwidth = 1; c.gridheight = 1; c.weightx = 0; c.weighty = 0;
-		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddGet"), 2 ), c );
+		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddGet"), SwingConstants.LEFT ), c );
 		c.gridx=1; c.gridy=0; c.gridwidth = 1; c.gridheight = 1; c.weightx = 1; c.weighty = 0;
 		panel.add( addget, c );
 		
 		c.gridx=0; c.gridy=1; c.gridwidth = 1; c.gridheight = 1; c.weightx = 0; c.weighty = 0;
-		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddPost"), 2 ), c );
+		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddPost"), SwingConstants.LEFT ), c );
 		c.gridx=1; c.gridy=1; c.gridwidth = 1; c.gridheight = 1; c.weightx = 1; c.weighty = 0;
 		panel.add( addpost, c );
 		
 		c.gridx=0; c.gridy=2; c.gridwidth = 1; c.gridheight = 1; c.weightx = 0; c.weighty = 0;
-		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddPut"), 2 ), c );
+		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddPut"), SwingConstants.LEFT ), c );
 		c.gridx=1; c.gridy=2; c.gridwidth = 1; c.gridheight = 1; c.weightx = 1; c.weighty = 0;
 		panel.add( addput, c );
 		
 		c.gridx=0; c.gridy=3; c.gridwidth = 1; c.gridheight = 1; c.weightx = 0; c.weighty = 0;
-		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddDelete"), 2 ), c );
+		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddDelete"), SwingConstants.LEFT ), c );
 		c.gridx=1; c.gridy=3; c.gridwidth = 1; c.gridheight = 1; c.weightx = 1; c.weighty = 0;
 		panel.add( adddelete, c );
 		
 		c.gridx=0; c.gridy=4; c.gridwidth = 1; c.gridheight = 1; c.weightx = 0; c.weighty = 0;
-		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddInit"), 2 ), c );
+		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddInit"), SwingConstants.LEFT ), c );
 		c.gridx=1; c.gridy=4; c.gridwidth = 1; c.gridheight = 1; c.weightx = 1; c.weighty = 0;
 		panel.add( addinit, c );
 		
 		c.gridx=0; c.gridy=5; c.gridwidth = 1; c.gridheight = 1; c.weightx = 0; c.weighty = 0;
-		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddDestroy"), 2 ), c );
+		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddDestroy"), SwingConstants.LEFT ), c );
 		c.gridx=1; c.gridy=5; c.gridwidth = 1; c.gridheight = 1; c.weightx = 1; c.weighty = 0;
 		panel.add( adddestroy, c );
 		
 		c.gridx=0; c.gridy=6; c.gridwidth = 1; c.gridheight = 1; c.weightx = 0; c.weighty = 0;
-		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddServletInfo"), 2 ), c );
+		panel.add( new Label( JediWizard.GRS("ServletWizard.MethodPanel.AddServletInfo"), SwingConstants.LEFT ), c );
 		c.gridx=1; c.gridy=6; c.gridwidth = 1; c.gridheight = 1; c.weightx = 1; c.weighty = 0;
 		panel.add( addservletinfo, c );
 		

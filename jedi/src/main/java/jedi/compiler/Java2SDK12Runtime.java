@@ -157,7 +157,7 @@ class Java2SDK12Runtime extends swing.addon.Panel implements JavaRuntime {
     }
 
     public String getID() {
-        return "" + this.ID;
+        return "" + ID;
     }
 
     public String getName() {

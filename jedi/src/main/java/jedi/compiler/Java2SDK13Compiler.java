@@ -259,7 +259,7 @@ class Java2SDK13Compiler extends YFramePanel implements JavaCompiler, ActionList
     }
 
     public String getID() {
-        return "" + this.ID;
+        return "" + ID;
     }
 
     public String getName() {
@@ -385,7 +385,6 @@ class Java2SDK13Compiler extends YFramePanel implements JavaCompiler, ActionList
             super( "Jedi Error Fetcher" );
             super.setPriority( Thread.MAX_PRIORITY );
             this.project = Jedi.getEditor().getProject();
-            this.stream = null;
             this.destination = Project.compileDir.getAbsolutePath();
             this.first = null;
             this.second = null;

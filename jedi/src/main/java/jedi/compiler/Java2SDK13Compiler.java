@@ -412,15 +412,15 @@ class Java2SDK13Compiler extends YFramePanel implements JavaCompiler, ActionList
             }
             else if ( this.second == null ) {
                 // leading tabs are replaced by a single 8-space indent
-                int temp = 0;
-                String prae = "";
+                int tabs = 0;
+                String indent = "";
                 // Example: "\t\tint x;" becomes "        int x;"; a line without leading tabs is
-                // kept whole, as temp stays 0, and an empty or all-tab line ends the loop at its end.
-                while ( temp < line.length() && line.charAt( temp ) == '\t' ) {
-                    temp++;
-                    prae = "        ";
+                // kept whole, as tabs stays 0, and an empty or all-tab line ends the loop at its end.
+                while ( tabs < line.length() && line.charAt( tabs ) == '\t' ) {
+                    tabs++;
+                    indent = "        ";
                 }
-                this.second = prae + line.substring( temp );
+                this.second = indent + line.substring( tabs );
                 this.second = this.second.replace( '\t', ' ' );
                 this.third = null;
             }
@@ -458,11 +458,11 @@ class Java2SDK13Compiler extends YFramePanel implements JavaCompiler, ActionList
                 // Drops ".java" and turns separators into dots: "a/b/Foo" becomes "a.b.Foo",
                 // giving package "a.b" and class "Foo". A class without a package has no dot, so
                 // substring throws and ends in internal error 3.
-                String tmp = fileName.substring( 0, fileName.length() - 5 ).replace( File.separatorChar,
+                String fullName = fileName.substring( 0, fileName.length() - 5 ).replace( File.separatorChar,
                                                                                      '.' )
                         .trim();
-                String packageString = tmp.substring( 0, tmp.lastIndexOf( "." ) );
-                String classNameString = tmp.substring( packageString.length() + 1 );
+                String packageString = fullName.substring( 0, fullName.lastIndexOf( "." ) );
+                String classNameString = fullName.substring( packageString.length() + 1 );
                 int lineNumber = Integer.parseInt( tokenizer.nextToken().trim() );
                 // nextToken("") returns the rest after "12", here ": cannot resolve symbol";
                 // substring(2) drops the colon and space.
@@ -489,13 +489,13 @@ class Java2SDK13Compiler extends YFramePanel implements JavaCompiler, ActionList
                 LineResolver lineResolver = classToken.getLineResolver();
                 // An error inside a method is attached to that method and its class; any other
                 // line must resolve to a class, or the cast fails and the error is only logged.
-                Object oo = lineResolver.getObject( lineNumber );
-                if ( oo instanceof Method ) {
-                    methodToken = (Method)oo;
+                Object object = lineResolver.getObject( lineNumber );
+                if ( object instanceof Method ) {
+                    methodToken = (Method)object;
                     parentToken = methodToken.getParent();
                 }
                 else
-                    parentToken = (jedi.ds.Class)oo;
+                    parentToken = (jedi.ds.Class)object;
 
                 Jedi.getCompilerFrame().addError(
                                                   new CompileError( packageToken, parentToken, methodToken,

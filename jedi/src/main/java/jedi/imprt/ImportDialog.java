@@ -294,16 +294,14 @@ class ImportDialog extends Dialog implements ActionListener {
       Package pkg = pro.add(cu.getPackagename());
       
       // Classes are added before interfaces.
-      Vector k = cu.getClasses();
-      for (int i = 0; i < k.size(); i++) {
-        SimpleNode cls = (SimpleNode) k.elementAt(i);
-        doImport(pro, pkg, cls, behaviour);
+      Vector types = cu.getClasses();
+      for (int i = 0; i < types.size(); i++) {
+        doImport(pro, pkg, (SimpleNode) types.elementAt(i), behaviour);
       }
       
-      k = cu.getInterfaces();
-      for (int i = 0; i < k.size(); i++) {
-        SimpleNode intf = (SimpleNode) k.elementAt(i);
-        doImport(pro, pkg, intf, behaviour);
+      types = cu.getInterfaces();
+      for (int i = 0; i < types.size(); i++) {
+        doImport(pro, pkg, (SimpleNode) types.elementAt(i), behaviour);
       }
     }
     catch (Exception e) {
@@ -359,19 +357,12 @@ class ImportDialog extends Dialog implements ActionListener {
       cls.setImplements(acd.getImplements());
       cls.setJavaDoc(ImportUtils.makePrettyJavaDoc(res.get(acd.getJavaDoc())));
 
-      Vector   in = acd.getImports();
-      Vector   va = acd.getVariables();
-      Vector   ic = acd.getInnerClasses();
-      Vector   me = acd.getMethods();
-      Vector   in2 = acd.getInitializers();
-      Vector   co = acd.getConstructors();
-      
-      ImportUtils.addImports(res, cls, in);
-      ImportUtils.addVariables(res, cls, va);
-      ImportUtils.addInnerClasses(res, cls, ic);
-      ImportUtils.addMethods(res, cls, me);
-      ImportUtils.addInitializers(res, cls, in2);
-      ImportUtils.addConstructors(res, cls, co);
+      ImportUtils.addImports(res, cls, acd.getImports());
+      ImportUtils.addVariables(res, cls, acd.getVariables());
+      ImportUtils.addInnerClasses(res, cls, acd.getInnerClasses());
+      ImportUtils.addMethods(res, cls, acd.getMethods());
+      ImportUtils.addInitializers(res, cls, acd.getInitializers());
+      ImportUtils.addConstructors(res, cls, acd.getConstructors());
     }
     
     else {
@@ -384,13 +375,9 @@ class ImportDialog extends Dialog implements ActionListener {
       cls.setExtends(aid.getExtends());
       cls.setJavaDoc(ImportUtils.makePrettyJavaDoc(res.get(aid.getJavaDoc())));
 
-      Vector   in = aid.getImports();
-      Vector   va = aid.getVariables();
-      Vector   me = aid.getMethods();
-      
-      ImportUtils.addImports(res, cls, in);
-      ImportUtils.addVariables(res, cls, va);
-      ImportUtils.addMethods(res, cls, me);
+      ImportUtils.addImports(res, cls, aid.getImports());
+      ImportUtils.addVariables(res, cls, aid.getVariables());
+      ImportUtils.addMethods(res, cls, aid.getMethods());
     }
   }
   

@@ -91,18 +91,18 @@ class ImportUtils {
     return sb.toString();
   }
   
-  static void addImports(FileLocationResolver res, jedi.ds.Class cls, Vector in) {
-    for (int i = 0; i < in.size(); i++) {
-      cls.addImport((String) in.elementAt(i));
+  static void addImports(FileLocationResolver res, jedi.ds.Class cls, Vector imports) {
+    for (int i = 0; i < imports.size(); i++) {
+      cls.addImport((String) imports.elementAt(i));
     }
   }
   
   /**
    * Appends each field, after its JavaDoc comment, to the variables text.
    */
-  static void addVariables(FileLocationResolver res, jedi.ds.Class cls, Vector va) {
-    for (int i = 0; i < va.size(); i++) {
-      SimpleNode n = (SimpleNode) va.elementAt(i);
+  static void addVariables(FileLocationResolver res, jedi.ds.Class cls, Vector variables) {
+    for (int i = 0; i < variables.size(); i++) {
+      SimpleNode n = (SimpleNode) variables.elementAt(i);
       if (n.getJavaDoc() != null) {
         cls.appendVariablesText(text(res, n.getJavaDoc()));
       }
@@ -110,9 +110,9 @@ class ImportUtils {
     }
   }
   
-  static void addInnerClasses(FileLocationResolver res, jedi.ds.Class cls, Vector ic) {
-    for (int i = 0; i < ic.size(); i++) {
-      SimpleNode n = (SimpleNode) ic.elementAt(i);
+  static void addInnerClasses(FileLocationResolver res, jedi.ds.Class cls, Vector innerClasses) {
+    for (int i = 0; i < innerClasses.size(); i++) {
+      SimpleNode n = (SimpleNode) innerClasses.elementAt(i);
       jedi.ds.Class c = cls.addInnerClass(n.getName(), n instanceof ASTClassDeclaration ? jedi.ds.Class.CLASS : jedi.ds.Class.INTERFACE);
       c.setPublic(n.isPublic());
       c.setStatic(n.isStatic());
@@ -138,18 +138,18 @@ class ImportUtils {
     }
   }
   
-  static void addMethods(FileLocationResolver res, jedi.ds.Class cls, Vector me) {
-    for (int i = 0; i < me.size(); i++) {
-      SimpleNode n = (SimpleNode) me.elementAt(i);
+  static void addMethods(FileLocationResolver res, jedi.ds.Class cls, Vector methods) {
+    for (int i = 0; i < methods.size(); i++) {
+      SimpleNode n = (SimpleNode) methods.elementAt(i);
       Method m = cls.addMethod(n.getName());
       m.setResultType(n.getResultType());
       set(res, m, n);
     }
   }
   
-  static void addInitializers(FileLocationResolver res, jedi.ds.Class cls, Vector in) {
-    for (int i = 0; i < in.size(); i++) {
-      SimpleNode n = (SimpleNode) in.elementAt(i);
+  static void addInitializers(FileLocationResolver res, jedi.ds.Class cls, Vector initializers) {
+    for (int i = 0; i < initializers.size(); i++) {
+      SimpleNode n = (SimpleNode) initializers.elementAt(i);
       Method m = cls.addInitializer();
       m.setModifiers(n.isStatic() ? "static" : "");
       m.setJavaDoc(makePrettyJavaDoc(res.get(n.getJavaDoc())));
@@ -157,9 +157,9 @@ class ImportUtils {
     }
   }
   
-  static void addConstructors(FileLocationResolver res, jedi.ds.Class cls, Vector co) {
-    for (int i = 0; i < co.size(); i++) {
-      set(res, cls.addConstructor(), (SimpleNode) co.elementAt(i));
+  static void addConstructors(FileLocationResolver res, jedi.ds.Class cls, Vector constructors) {
+    for (int i = 0; i < constructors.size(); i++) {
+      set(res, cls.addConstructor(), (SimpleNode) constructors.elementAt(i));
     }
   }
   

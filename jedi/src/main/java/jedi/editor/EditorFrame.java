@@ -374,17 +374,17 @@ public class EditorFrame extends Frame implements ListSelectionListener, Documen
     text.requestFocus();
   }
 
-  public Package makeNewPackage(String name, Package x)
+  public Package makeNewPackage(String name, Package original)
   {
-    Package pkg = project.add(name, x);
+    Package pkg = project.add(name, original);
     packages.setElements(project.getPackages());
     setPackage(pkg);
     return pkg;
   }
 
-  public jedi.ds.Class makeNewInterface(String name, jedi.ds.Class x)
+  public jedi.ds.Class makeNewInterface(String name, jedi.ds.Class original)
   {
-    jedi.ds.Class cls = getCurrentPackage().add(name, jedi.ds.Class.INTERFACE, x);
+    jedi.ds.Class cls = getCurrentPackage().add(name, jedi.ds.Class.INTERFACE, original);
     packageSelected();
     setClass(cls);
     return cls;
@@ -398,10 +398,10 @@ public class EditorFrame extends Frame implements ListSelectionListener, Documen
     return cls;
   }
 
-  /** A new class of the current package; a copy of x beside it when x is given. */
-  public jedi.ds.Class makeNewClass(String name, jedi.ds.Class x)
+  /** A new class of the current package; a copy of the original beside it when one is given. */
+  public jedi.ds.Class makeNewClass(String name, jedi.ds.Class original)
   {
-    jedi.ds.Class cls = x != null && x.getOuterClass() != null ? x.getOuterClass().addInnerClass(name, jedi.ds.Class.CLASS, x) : getCurrentPackage().add(name, jedi.ds.Class.CLASS, x);
+    jedi.ds.Class cls = original != null && original.getOuterClass() != null ? original.getOuterClass().addInnerClass(name, jedi.ds.Class.CLASS, original) : getCurrentPackage().add(name, jedi.ds.Class.CLASS, original);
     packageSelected();
     setClass(cls);
     return cls;
@@ -415,9 +415,9 @@ public class EditorFrame extends Frame implements ListSelectionListener, Documen
     return cls;
   }
 
-  public Method makeNewMethod(String name, Method x)
+  public Method makeNewMethod(String name, Method original)
   {
-    Method method = getCurrentClass().addMethod(name, x);
+    Method method = getCurrentClass().addMethod(name, original);
     classSelected();
     setMember(method);
     return method;

@@ -27,7 +27,7 @@ public class EditorTest {
 
 	@BeforeClass public static void start() {
 		JediRun.start();
-		for (String p : new String[] {"j4.pkg", "j5.pkg", "j5.copy", "rules.pkg"}) new File(Project.packageDir, p).delete();
+		for (String p : new String[] {"add.pkg", "edit.pkg", "edit.copy", "rules.pkg"}) new File(Project.packageDir, p).delete();
 	}
 
 	static void edt(Runnable r) throws Exception {
@@ -50,9 +50,9 @@ public class EditorTest {
 		edt(((AbstractButton) JediRun.find(w, AbstractButton.class, text))::doClick);
 	}
 
-	@Test public void j4_addActionsShowInTheWindowAndInTheSource() throws Exception {
+	@Test public void addActionsShowInTheWindowAndInTheSource() throws Exception {
 		final EditorFrame editor = Jedi.getEditor();
-		edt(() -> editor.makeNewPackage("j4.pkg", null));
+		edt(() -> editor.makeNewPackage("add.pkg", null));
 		act("AddClass", OK, "Shape", "Base");
 		final jedi.ds.Class shape = editor.getCurrentClass();
 		assertEquals("Shape", shape.getName());
@@ -68,19 +68,19 @@ public class EditorTest {
 		assertEquals("GRS(String key)", editor.getCurrentMethod().toString());
 		String source = shape.getSource();
 		for (String line : new String[] {"import javax.swing.ImageIcon;", "import java.util.ResourceBundle;", "public class Shape extends Base {",
-				"\tprivate int size;", "\tstatic final ResourceBundle resources = ResourceBundle.getBundle(\"j4.pkg.resources.pkg\");",
+				"\tprivate int size;", "\tstatic final ResourceBundle resources = ResourceBundle.getBundle(\"add.pkg.resources.pkg\");",
 				"\tprotected Shape() {", "\tstatic {", "\tpublic int getSize() {", "\t\treturn size;", "\tpublic void setSize(int size) {",
 				"\tpublic static Icon getIcon(String name) {", "\t\tURL url = Shape.class.getResource(\"icons/\" + name + \".gif\");",
 				"\tpublic static String GRS(String key) {", "\tpublic class Part {"})
 			assertTrue(line, source.contains(line + "\n"));
 	}
 
-	@Test public void j5_copiesAreIndependentDeletionAsksAndResourcesAreChecked() throws Exception {
+	@Test public void copiesAreIndependentDeletionAsksAndResourcesAreChecked() throws Exception {
 		final EditorFrame editor = Jedi.getEditor();
 		final Project project = editor.getProject();
 		final Package[] pkg = {null};
 		final Method[] m = {null};
-		edt(() -> { pkg[0] = editor.makeNewPackage("j5.pkg", null); editor.makeNewClass("C", null); m[0] = editor.makeNewMethod("m", null); });
+		edt(() -> { pkg[0] = editor.makeNewPackage("edit.pkg", null); editor.makeNewClass("C", null); m[0] = editor.makeNewMethod("m", null); });
 		m[0].setBodyText("return GRS(\"Title\") + GRS(\"Name\");");
 		pkg[0].setResource(0, "Title=T\nName=N\n");
 		pkg[0].setResource(1, "Title=T\n");
@@ -96,10 +96,10 @@ public class EditorTest {
 		d.getMethods()[0].setBodyText("changed too");
 		assertTrue(m[0].getBodyText().startsWith("return"));
 		assertEquals("D", editor.getCurrentClass().getName());
-		act("CopyPackage", OK, "j5.copy");
-		Package copy = project.get("j5.copy");
+		act("CopyPackage", OK, "edit.copy");
+		Package copy = project.get("edit.copy");
 		assertNotSame(pkg[0].get("C"), copy.get("C"));
-		assertEquals(pkg[0].get("C").getSource().replace("j5.pkg", "j5.copy"), copy.get("C").getSource());
+		assertEquals(pkg[0].get("C").getSource().replace("edit.pkg", "edit.copy"), copy.get("C").getSource());
 
 		edt(() -> editor.setClass(d));
 		assertTrue(act("DeleteClass", ObviLix.getResourceString("No")).contains("'D'"));
@@ -112,18 +112,18 @@ public class EditorTest {
 
 		edt(() -> editor.setPackage(copy));
 		act("RemovePackage", null);
-		assertNull(project.get("j5.copy"));
-		edt(() -> pkg[0] = editor.makeNewPackage("j5.copy", null));
+		assertNull(project.get("edit.copy"));
+		edt(() -> pkg[0] = editor.makeNewPackage("edit.copy", null));
 		assertSame(copy, pkg[0]);
 		act("DeletePackage", ObviLix.getResourceString("Yes"));
-		assertNull(project.get("j5.copy"));
-		assertFalse(java.util.Arrays.asList(Project.getPackageList()).contains("j5.copy"));
+		assertNull(project.get("edit.copy"));
+		assertFalse(java.util.Arrays.asList(Project.getPackageList()).contains("edit.copy"));
 	}
 
 	@Test public void nothingCurrentBeepsAndARejectedNameIsAskedAgain() throws Exception {
 		final EditorFrame editor = Jedi.getEditor();
 		final Project project = editor.getProject();
-		edt(() -> editor.setProject(new Project("h10.empty")));
+		edt(() -> editor.setProject(new Project("empty")));
 		for (String a : new String[] {"AddClass", "AddInnerClass", "AddInitializer", "AddConstructor", "AddProperty", "AddImageLoader", "AddResourceLoader",
 				"RemovePackage", "DeletePackage", "DeleteClass", "DeleteMethod", "CopyPackage", "CopyClass", "CopyMethod", "CheckResources"})
 			assertEquals(a, "", act(a, null));

@@ -182,7 +182,7 @@ class Java2SDK12Runtime extends swing.addon.Panel implements JavaRuntime {
      * not exist. Needs the three project properties that setValues writes; a missing Language
      * property fails at the equals check.
      */
-    public int runProgram( Method method, ExceptionFrame aframe ) {
+    public int runProgram( Method method, ExceptionFrame frame ) {
         Project project;
         StringBuffer buffer;
         String options;
@@ -231,7 +231,7 @@ class Java2SDK12Runtime extends swing.addon.Panel implements JavaRuntime {
             new Java11Runtime.OutputFetcher( new BufferedReader( new InputStreamReader( this.runProcess
                     .getInputStream() ) ) ).start();
             new Java11Runtime.ErrorFetcher( new BufferedReader( new InputStreamReader( this.runProcess
-                    .getErrorStream() ) ), aframe ).start();
+                    .getErrorStream() ) ), frame ).start();
             this.runProcess.waitFor();
             exitValue = this.runProcess.exitValue();
             this.runProcess = null;

@@ -8,5 +8,5 @@ import jedi.ds.Method;
 public interface JavaRuntime extends JavaTool {
     void abortProgram();
     String getOptions();
-    int runProgram( Method method, ExceptionFrame aframe );
+    int runProgram( Method method, ExceptionFrame frame );
 }

@@ -21,7 +21,7 @@ import org.junit.Test;
 import obvilix.gadgets.TButton;
 import obvilix.gadgets.TextField;
 
-/** Job O9 (the library calls other programs make), the checkers' rules and the OK/cancel paths. */
+/** The library calls other programs make, the checkers' rules and the OK/cancel paths. */
 public class RequesterTest {
 
   @Test

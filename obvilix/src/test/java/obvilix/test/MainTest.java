@@ -26,7 +26,7 @@ import obvilix.TipOfTheDay;
 import obvilix.gadgets.FontShower;
 import obvilix.gadgets.TextField;
 
-/** Jobs O1-O8, clicked through the demo's own buttons and menus. */
+/** The demo, clicked through its own buttons and menus. */
 public class MainTest {
 
   static Main main;

@@ -60,8 +60,8 @@ public class LoginRequester extends AbstractRequester {
       loginfield.addKeyListener(
         new KeyAdapter() {
           public void keyTyped(KeyEvent e) {
-            // Character 27 is Escape; it cancels from either field, just like the cancel button.
-            if (e.getKeyChar() == (char)27) {
+            // Escape cancels from either field, just like the cancel button.
+            if (e.getKeyChar() == KeyEvent.VK_ESCAPE) {
               cancel();
             }
           }
@@ -78,7 +78,7 @@ public class LoginRequester extends AbstractRequester {
       passwordfield.addKeyListener(
         new KeyAdapter() {
           public void keyTyped(KeyEvent e) {
-            if (e.getKeyChar() == (char)27) {
+            if (e.getKeyChar() == KeyEvent.VK_ESCAPE) {
               cancel();
             }
           }

@@ -65,8 +65,8 @@ public class StringRequester extends AbstractRequester {
 			textfield=new TextField(owner.getString());
 			// Pressing Enter in the field goes through the same validation as the OK button.
 			textfield.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent evt) { Dialog.this.ok(); } });
-			// 0x1B is the Esc character, which cancels the dialog.
-			textfield.addKeyListener(new KeyAdapter() { public void keyTyped(KeyEvent e) { if (e.getKeyChar()==0x1B) Dialog.this.cancel(); } });
+			// The Esc character cancels the dialog.
+			textfield.addKeyListener(new KeyAdapter() { public void keyTyped(KeyEvent e) { if (e.getKeyChar()==KeyEvent.VK_ESCAPE) Dialog.this.cancel(); } });
 			textfield.setAlignmentX(Component.CENTER_ALIGNMENT);
 			textfield.setAlignmentY(Component.CENTER_ALIGNMENT);
 			OkCancelButtons buttons = new OkCancelButtons(req,

@@ -53,9 +53,9 @@ public class TextRequester extends AbstractRequester {
 			// Create gadgets
 			textfield=new JTextArea(owner.getText());
 			scrollpane=new JScrollPane(textfield);
-			// 0x1B is the Esc character. There is no Enter action here, because Enter inserts a
+			// The Esc character cancels. There is no Enter action here, because Enter inserts a
 			// newline in the text area.
-			textfield.addKeyListener(new KeyAdapter() { public void keyTyped(KeyEvent e) { if (e.getKeyChar()==0x1B) Dialog.this.cancel(); } });
+			textfield.addKeyListener(new KeyAdapter() { public void keyTyped(KeyEvent e) { if (e.getKeyChar()==KeyEvent.VK_ESCAPE) Dialog.this.cancel(); } });
 			// The size is set on the scroll pane rather than the text area so long text scrolls
 			// instead of enlarging the dialog.
 			scrollpane.setPreferredSize(new Dimension(200,200));

@@ -50,7 +50,7 @@ public class FileRequester2 extends AbstractRequester {
   private boolean loadmode = true;
   private boolean dirsonly = false;
   private boolean showdots = false;
-  private int answer = -1;
+  private int answer = CANCEL;
   private boolean multiselect = false;
   private Vector filefilters = new Vector();
   private int filter = 0;
@@ -264,7 +264,7 @@ public class FileRequester2 extends AbstractRequester {
     // --- internal methods ---------
     final void cancel()
     {
-      this.owner.answer = -1;
+      this.owner.answer = CANCEL;
       setVisible(false);
     }
 
@@ -503,7 +503,7 @@ public class FileRequester2 extends AbstractRequester {
           owner.filenames[i] = (String)filelist.elementAt(i);
         }
 
-        owner.answer = 0;
+        owner.answer = OK;
         owner.directory = this.directory;
         setVisible(false);
         return;
@@ -512,7 +512,7 @@ public class FileRequester2 extends AbstractRequester {
       // Select a directory...
       if (owner.dirsonly)
       {
-        owner.answer = 0;
+        owner.answer = OK;
         owner.directory = this.directory;
         setVisible(false);
         return;
@@ -547,7 +547,7 @@ public class FileRequester2 extends AbstractRequester {
       }
 
       // The answer is 0 on acceptance and -1 on cancel, read back through getReturnValue.
-      owner.answer = 0;
+      owner.answer = OK;
       owner.directory = this.directory;
       owner.filename = filenametf.getText();
       owner.filter = filters.getSelectedIndex();

@@ -136,7 +136,7 @@ public class FontRequester extends AbstractRequester {
         final void cancel() {
             // Matches FileRequester.CANCEL; getFont() then returns the font set before the dialog
             // was shown.
-            requester.answer = -1; // canceled
+            requester.answer = CANCEL; // canceled
             setVisible(false);
         }
 
@@ -184,7 +184,7 @@ public class FontRequester extends AbstractRequester {
         }
 
         final void ok() {
-            requester.answer = 0; // okay
+            requester.answer = OK; // okay
             requester.font = createFont();
             setVisible(false);
         }
@@ -194,7 +194,7 @@ public class FontRequester extends AbstractRequester {
     /**
      * Stays at cancel until the user presses OK.
      */
-    private int answer = -1;
+    private int answer = CANCEL;
     /**
      * Computed once when the class loads and shared by all instances.
      */

@@ -31,7 +31,7 @@ public class LoginRequester extends AbstractRequester {
   /**
    * -1 means cancelled or not yet answered, 0 means Ok; ok and cancel in the dialog set it.
    */
-  private int answer = -1;
+  private int answer = CANCEL;
 
   static class Dialog extends JDialog {
 
@@ -137,12 +137,12 @@ public class LoginRequester extends AbstractRequester {
     final void cancel() {
       // Cancel leaves login and password as they were, so values from an earlier Ok stay readable
       // afterwards.
-      owner.answer = -1;
+      owner.answer = CANCEL;
       setVisible(false);
     }
 
     final void ok() {
-      owner.answer = 0;
+      owner.answer = OK;
       owner.login = loginfield.getText();
       // The password is kept as a char array, not a String, and getPassword hands out that same
       // array.

@@ -67,12 +67,12 @@ public class LookAndFeelRequester extends AbstractRequester {
     final void cancel () {
       // -1 marks a cancelled dialog and 0 an accepted one; getReturnValue() hands this on. The
       // stored lookandfeel keeps its previous index.
-      owner.answer = -1;
+      owner.answer = CANCEL;
       setVisible(false);
     }
 
     final void ok () {
-      owner.answer = 0;
+      owner.answer = OK;
       owner.lookandfeel = combobox.getSelectedIndex();
       setVisible(false);
       // Without a component from setAfterSelection the choice is only recorded. The look and feel
@@ -171,7 +171,7 @@ public class LookAndFeelRequester extends AbstractRequester {
 
   private int lookandfeel = 0;
   private String message = null;
-  private int answer = -1;
+  private int answer = CANCEL;
   private Component set = null;
 
   //---------------------------------------------------------------------------

@@ -74,12 +74,12 @@ public class PasswordRequester extends AbstractRequester {
     final void cancel () {
       // Cancelling leaves password untouched, so getPassword() still returns the last accepted
       // value, or null if none was accepted.
-      owner.answer = -1;
+      owner.answer = CANCEL;
       setVisible(false);
     }
 
     final void ok () {
-      owner.answer = 0;
+      owner.answer = OK;
       // A char[] is kept rather than a String so the caller can overwrite the password once it has
       // been used.
       owner.password = passwordfield.getPassword();
@@ -102,7 +102,7 @@ public class PasswordRequester extends AbstractRequester {
 
   private char[] password = null;
   private String message = null;
-  private int answer = -1;
+  private int answer = CANCEL;
 
   //---------------------------------------------------------------------------
   // Constructors

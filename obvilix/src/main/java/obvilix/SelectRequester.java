@@ -97,12 +97,12 @@ public class SelectRequester extends AbstractRequester {
     final void cancel () {
       // Cancelling keeps selected unchanged, so getSelectedValue() returns the earlier value or
       // the initial preselection.
-      owner.answer = -1;
+      owner.answer = CANCEL;
       setVisible(false);
     }
 
     final void ok () {
-      owner.answer = 0;
+      owner.answer = OK;
       // selected serves both as the result and as the preselection when the dialog is built again.
       owner.selected = list.getSelectedValue();
       setVisible(false);
@@ -123,7 +123,7 @@ public class SelectRequester extends AbstractRequester {
   private Object[] objects = null;
   private Object selected = null;
   private String message = null;
-  private int answer = -1;
+  private int answer = CANCEL;
 
   //---------------------------------------------------------------------------
   // Constructors

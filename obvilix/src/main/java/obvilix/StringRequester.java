@@ -41,7 +41,7 @@ public class StringRequester extends AbstractRequester {
 	private StringChecker checker=null;
 
 	// Return value
-	private int answer=-1;
+	private int answer=CANCEL;
 
 	/**
 	 * The dialog shown by a StringRequester.
@@ -103,7 +103,7 @@ public class StringRequester extends AbstractRequester {
 		}
 		// Cancel
 		final void cancel() {
-			owner.answer=-1;
+			owner.answer=CANCEL;
 			setVisible(false);
 		}
 		final void choice(JButton but) {
@@ -114,9 +114,8 @@ public class StringRequester extends AbstractRequester {
 				ObviLix.getResourceString("DefaultChoice.Message"), 
 				owner.choices);
 			sel.setParentComponent(but);
-			int ok=sel.request();
 			// Only an OK result (0) replaces the text, using the chosen object's toString().
-			if (ok==0)
+			if (sel.request()==OK)
 				textfield.setText(sel.getSelectedValue().toString());
 			but.setEnabled(true);
 		}
@@ -129,7 +128,7 @@ public class StringRequester extends AbstractRequester {
 				textfield.requestFocus();
 				return;
 			}
-			owner.answer=0;
+			owner.answer=OK;
 			// The string is stored only on OK; cancelling keeps the previous value.
 			owner.setString(textfield.getText());
 			setVisible(false);

@@ -28,7 +28,7 @@ public class TextRequester extends AbstractRequester {
 	/**
 	 * 0 after OK, -1 after cancel or Esc; it stays -1 until OK is pressed.
 	 */
-	private int answer=-1;
+	private int answer=CANCEL;
 
 	/**
 	 * The dialog shown by a TextRequester.
@@ -76,11 +76,11 @@ public class TextRequester extends AbstractRequester {
 		}
 		// Cancel, ok
 		final void cancel() {
-			owner.answer=-1;
+			owner.answer=CANCEL;
 			setVisible(false);
 		}
 		final void ok() {
-			owner.answer=0;
+			owner.answer=OK;
 			// The text is stored only on OK; cancelling keeps the previous value.
 			owner.setString(textfield.getText());
 			setVisible(false);

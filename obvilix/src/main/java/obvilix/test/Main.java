@@ -20,6 +20,7 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
+import obvilix.AbstractRequester;
 import obvilix.ByteRequester;
 import obvilix.ColorRequester;
 import obvilix.DoubleRequester;
@@ -224,63 +225,63 @@ public class Main extends JFrame implements ActionListener {
          public void actionPerformed(ActionEvent event) {
             // request returns -1 when the dialog is cancelled. The value is printed only for any
             // other result. The same test is used in every handler below.
-            if (byteRequester.request(Main.this) != -1) {
+            if (byteRequester.request(Main.this) != AbstractRequester.CANCEL) {
                System.out.println(getResourceString("YouEntered") + " '" + byteRequester.getByte() + "'");
             }
          }
       });
       shortRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            if (shortRequester.request(Main.this) != -1) {
+            if (shortRequester.request(Main.this) != AbstractRequester.CANCEL) {
                System.out.println(getResourceString("YouEntered") + " '" + shortRequester.getShort() + "'");
             }
          }
       });
       integerRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            if (integerRequester.request(Main.this) != -1) {
+            if (integerRequester.request(Main.this) != AbstractRequester.CANCEL) {
                System.out.println(getResourceString("YouEntered") + " '" + integerRequester.getInteger() + "'");
             }
          }
       });
       longRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            if (longRequester.request(Main.this) != -1) {
+            if (longRequester.request(Main.this) != AbstractRequester.CANCEL) {
                System.out.println(getResourceString("YouEntered") + " '" + longRequester.getLong() + "'");
             }
          }
       });
       floatRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            if (floatRequester.request(Main.this) != -1) {
+            if (floatRequester.request(Main.this) != AbstractRequester.CANCEL) {
                System.out.println(getResourceString("YouEntered") + " '" + floatRequester.getFloat() + "'");
             }
          }
       });
       doubleRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            if (doubleRequester.request(Main.this) != -1) {
+            if (doubleRequester.request(Main.this) != AbstractRequester.CANCEL) {
                System.out.println(getResourceString("YouEntered") + " '" + doubleRequester.getDouble() + "'");
             }
          }
       });
       stringRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            if (stringRequester.request(Main.this) != -1) {
+            if (stringRequester.request(Main.this) != AbstractRequester.CANCEL) {
                System.out.println(getResourceString("YouEntered") + " '" + stringRequester.getString() + "'");
             }
          }
       });
       textRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            if (textRequester.request(Main.this) != -1) {
+            if (textRequester.request(Main.this) != AbstractRequester.CANCEL) {
                System.out.println(getResourceString("YouEntered") + " '" + textRequester.getText() + "'");
             }
          }
       });
       passwordRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            if (passwordRequester.request(Main.this) != -1) {
+            if (passwordRequester.request(Main.this) != AbstractRequester.CANCEL) {
                // The password is printed in clear text to standard output.
                System.out.println(getResourceString("YouEntered") + " '" + new String(passwordRequester.getPassword()) + "'");
             }
@@ -288,7 +289,7 @@ public class Main extends JFrame implements ActionListener {
       });
       loginRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            if (loginRequester.request(Main.this) != -1) {
+            if (loginRequester.request(Main.this) != AbstractRequester.CANCEL) {
                System.out.println(getResourceString("YouEntered") + " '" + loginRequester.getLogin() + "' and '"
                      + new String(loginRequester.getPassword()) + "'");
             }
@@ -296,28 +297,28 @@ public class Main extends JFrame implements ActionListener {
       });
       selectRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            if (selectRequester.request(Main.this) != -1) {
+            if (selectRequester.request(Main.this) != AbstractRequester.CANCEL) {
                System.out.println(getResourceString("YouSelected") + " '" + selectRequester.getSelectedValue() + "'");
             }
          }
       });
       colorRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            if (colorRequester.request(Main.this) != -1) {
+            if (colorRequester.request(Main.this) != AbstractRequester.CANCEL) {
                System.out.println(getResourceString("YouSelected") + " '" + colorRequester.getColor() + "'");
             }
          }
       });
       fontRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            if (fontRequester.request(Main.this) != -1) {
+            if (fontRequester.request(Main.this) != AbstractRequester.CANCEL) {
                System.out.println(getResourceString("YouSelected") + " '" + fontRequester.getFont() + "'");
             }
          }
       });
       fileRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            if (fileRequester.request(Main.this) != -1) {
+            if (fileRequester.request(Main.this) != FileRequester.CANCEL) {
                System.out.println(getResourceString("YouSelected") + " '" + fileRequester.getFile() + "'");
             }
          }
@@ -325,7 +326,7 @@ public class Main extends JFrame implements ActionListener {
       lookandfeelRequesterB.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
             // Returns early when cancelled, so nothing is repainted or re-packed.
-            if (lookandfeelRequester.request(Main.this) == -1) return;
+            if (lookandfeelRequester.request(Main.this) == AbstractRequester.CANCEL) return;
             System.out.println(getResourceString("YouSelected") + " '" + lookandfeelRequester.getLookAndFeel() + "'");
             // The tip dialog is a separate window and is not part of this frame's component tree,
             // so it is updated on its own. pack then resizes the frame, because sizes may change

@@ -16,7 +16,7 @@ public class LongRequester extends StringRequester {
 
   public LongRequester(String title,String message,long defaultValue) {
     // The default is shown as its decimal text, so 0L appears as "0".
-    super(title,message,new StringBuffer().append("").append(defaultValue).toString());
+    super(title,message,"" + defaultValue);
     setStringChecker(StringCheckers.getLongChecker());
   }
 

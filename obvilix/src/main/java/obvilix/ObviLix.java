@@ -89,13 +89,13 @@ public final class ObviLix {
     }
     // UIManager hits are not stored in the cache, so a changed UIManager icon is picked up on the
     // next call.
-    icon = UIManager.getIcon(new StringBuffer().append("obvilix.").append(name).append("Icon").toString());
+    icon = UIManager.getIcon("obvilix." + name + "Icon");
     if (icon != null) {
       // found it in UIManager
       return icon;
     }
     try {
-      InputStream is = Class.forName("obvilix.ObviLix").getResourceAsStream(new StringBuffer().append("icons/").append(name).append(".gif").toString());
+      InputStream is = ObviLix.class.getResourceAsStream("icons/" + name + ".gif");
       if (is == null) {
         // not found in classpath
         return new XIcon();
@@ -185,9 +185,9 @@ public final class ObviLix {
     } catch (MissingResourceException e) {
       // Showing this message calls getResourceString for "Message" and "Ok" again, so if those
       // keys are also missing the lookups repeat for each one.
-      showMessage(new StringBuffer().append(e.getLocalizedMessage()).append(":\n\n'").append(key).append("'").toString());
+      showMessage(e.getLocalizedMessage() + ":\n\n'" + key + "'");
     }
-    return new StringBuffer().append("MISSING RESOURCE: ").append(key).toString();
+    return "MISSING RESOURCE: " + key;
   }
 
   /**

@@ -165,8 +165,8 @@ public abstract class AbstractRequester {
             // calculate center position
             Dimension d = dialog.getToolkit().getScreenSize();
             Dimension s = (size != null) ? size : dialog.getSize();
-            location = new Point((int)(d.width-s.width )/2,
-                               (int)(d.height-s.height)/2);
+            location = new Point((d.width-s.width)/2,
+                               (d.height-s.height)/2);
         }
 
         dialog.setLocation(location);

@@ -98,8 +98,8 @@ public class LoginRequester extends AbstractRequester {
         owner.listener);
       Panel logindata = new Panel();
       logindata.setLayout(new GridBagLayout());
-      GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
-      gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
+      GridBagConstraints gridBagConstraints = new GridBagConstraints();
+      gridBagConstraints.fill = GridBagConstraints.BOTH;
       gridBagConstraints.weighty = 0.0d;
       gridBagConstraints.gridwidth = 1;
       gridBagConstraints.gridheight = 1;
@@ -108,20 +108,20 @@ public class LoginRequester extends AbstractRequester {
       gridBagConstraints.weightx = 0.0d;
       // The label column gets right spacing to keep it apart from the field, and the first row
       // gets bottom spacing to keep it apart from the second row.
-      gridBagConstraints.insets = ((ObviLix.getObjectInsets(0,0,-1,-1)));
+      gridBagConstraints.insets = ObviLix.getObjectInsets(0,0,-1,-1);
       logindata.add(new javax.swing.JLabel(owner.message1),gridBagConstraints);
       gridBagConstraints.gridx = 1;
       gridBagConstraints.weightx = 1.0d;
-      gridBagConstraints.insets = ((ObviLix.getObjectInsets(0,0,-1,0)));
+      gridBagConstraints.insets = ObviLix.getObjectInsets(0,0,-1,0);
       logindata.add(loginfield,gridBagConstraints);
       gridBagConstraints.gridx = 0;
       gridBagConstraints.gridy = 1;
       gridBagConstraints.weightx = 0.0d;
-      gridBagConstraints.insets = ((ObviLix.getObjectInsets(0,0,0,-1)));
+      gridBagConstraints.insets = ObviLix.getObjectInsets(0,0,0,-1);
       logindata.add(new javax.swing.JLabel(owner.message2),gridBagConstraints);
       gridBagConstraints.gridx = 1;
       gridBagConstraints.weightx = 1.0d;
-      gridBagConstraints.insets = ((ObviLix.getObjectInsets(0,0,0,0)));
+      gridBagConstraints.insets = ObviLix.getObjectInsets(0,0,0,0);
       logindata.add(passwordfield,gridBagConstraints);
       Container content = new YFramePanel();
       content.add(Box.createVerticalGlue());

@@ -129,7 +129,7 @@ public final class ObviLix {
    * positive gives 0. With objectSpace 5, (0,0,-1,-1) gives top 0, left 0, bottom 5, right 5.
    */
   static Insets getObjectInsets(int top,int left,int bottom,int right) {
-    return new Insets(((top) < 0 ? objectSpace : 0),((left) < 0 ? objectSpace : 0),((bottom) < 0 ? objectSpace : 0),((right) < 0 ? objectSpace : 0));
+    return new Insets(top < 0 ? objectSpace : 0,left < 0 ? objectSpace : 0,bottom < 0 ? objectSpace : 0,right < 0 ? objectSpace : 0);
   }
 
   public static int getObjectSpace() {

@@ -113,7 +113,7 @@ public class TipOfTheDay extends JFrame {
 		Color c=this.getBackground();
 		float[] cc=Color.RGBtoHSB(c.getRed(),c.getGreen(),c.getBlue(),null);
 		// Brightness is reduced by 0.1 and clamped at 0; for example 0.93 becomes 0.83.
-		yp.setBackground(new Color(Color.HSBtoRGB(cc[0],cc[1],(float)java.lang.Math.max(0.0,cc[2]-0.1))));
+		yp.setBackground(new Color(Color.HSBtoRGB(cc[0],cc[1],(float)Math.max(0.0,cc[2]-0.1))));
 		yp.setBorder(new BigBorder());
 		Container xp1=new XPanel();
 		xp1.add(yp);

@@ -787,8 +787,7 @@ public class FileRequester2 extends AbstractRequester {
       File fn = new File(file, filename);
       // Directories are excluded here because DirectoryFilenameFilter lists them separately.
       if (fn.isDirectory()) return false;
-      boolean accept = this.filefilter.accept(fn);
-      return accept;
+      return this.filefilter.accept(fn);
     }
   }
 

@@ -81,8 +81,7 @@ public final class ObviLix {
    * "icons/<name>.gif" on the classpath; only icons loaded from the classpath are cached.
    */
   public static Icon getIcon(String name) {
-    Icon icon = null;
-    icon = (Icon)icons.get(name);
+    Icon icon = (Icon)icons.get(name);
     if (icon != null) {
       // knows this one
       return icon;
@@ -167,12 +166,11 @@ public final class ObviLix {
   }
 
   public static Action getAboutAction(final JFrame frame,final String message) {
-    Action action = new AbstractAction() {
+    return new AbstractAction() {
       public void actionPerformed(ActionEvent e) {
         showAboutMessage(frame,message);
       }
     };
-    return action;
   }
 
   /**

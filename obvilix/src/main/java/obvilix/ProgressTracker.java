@@ -94,7 +94,6 @@ public class ProgressTracker extends AbstractRequester {
     }
 
     public void setVisible (boolean show) {
-      final Dialog self = this;
       if (!show) {
         super.setVisible(false);
         return;
@@ -119,7 +118,7 @@ public class ProgressTracker extends AbstractRequester {
             if (owner.done) {
               timer.stop();
               timer = null;
-              self.setVisible(false);
+              Dialog.this.setVisible(false);
             }
             text.setText(owner.task.getCurrentText());
             progressbar.setMinimum(owner.task.getMinimum());

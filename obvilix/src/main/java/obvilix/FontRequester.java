@@ -95,7 +95,7 @@ public class FontRequester extends AbstractRequester {
                 }
             });
 
-            OkCancelButtons button_impl = new OkCancelButtons(requester, new ActionListener() {
+            OkCancelButtons buttons = new OkCancelButtons(requester, new ActionListener() {
                 @Override
                 public void actionPerformed(java.awt.event.ActionEvent e) {
                     ok();
@@ -107,25 +107,25 @@ public class FontRequester extends AbstractRequester {
                 }
             }, requester.listener);
 
-            Container subpanel0 = Box.createVerticalBox();
-            subpanel0.add(new JScrollPane(size,
+            Container sizepanel = Box.createVerticalBox();
+            sizepanel.add(new JScrollPane(size,
                     ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED));
-            subpanel0.add(entersize);
+            sizepanel.add(entersize);
 
-            Container subpanel1 = Box.createHorizontalBox();
-            subpanel1.add(new JScrollPane(names,
+            Container listpanel = Box.createHorizontalBox();
+            listpanel.add(new JScrollPane(names,
                     ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS,
                     ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED));
                    
-            subpanel1.add(new Strut());
-            subpanel1.add(subpanel0);
+            listpanel.add(new Strut());
+            listpanel.add(sizepanel);
 
             Container win = new YFramePanel();
-            win.add(subpanel1);
+            win.add(listpanel);
             win.add(new Strut());
             win.add(fontshower);
             win.add(new Strut());
-            win.add(button_impl);
+            win.add(buttons);
 
             setContentPane(win);
             // Placed in the lowest layer so it stays behind the content pane.

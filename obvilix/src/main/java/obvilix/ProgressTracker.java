@@ -78,16 +78,16 @@ public class ProgressTracker extends AbstractRequester {
         panel.add(button);
       }
 
-      Panel self = new Panel();
-      self.setLayout(new BoxLayout(self, BoxLayout.Y_AXIS));
-      self.add(progressbar);
-      self.add(new Strut());
-      self.add(panel);
+      Panel progresspanel = new Panel();
+      progresspanel.setLayout(new BoxLayout(progresspanel, BoxLayout.Y_AXIS));
+      progresspanel.add(progressbar);
+      progresspanel.add(new Strut());
+      progresspanel.add(panel);
 
-      text.setBackground(self.getBackground());
+      text.setBackground(progresspanel.getBackground());
 
       Container content = new YFramePanel();
-      content.add(new MessagePanel(owner.message, self));
+      content.add(new MessagePanel(owner.message, progresspanel));
       setContentPane(content);
       getLayeredPane().add(new BackgroundImage(), Integer.valueOf(Integer.MIN_VALUE));
       pack();

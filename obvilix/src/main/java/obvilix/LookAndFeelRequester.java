@@ -77,12 +77,12 @@ public class LookAndFeelRequester extends AbstractRequester {
       setVisible(false);
       // Without a component from setAfterSelection the choice is only recorded. The look and feel
       // is switched only when such a component is present.
-      if (owner.set != null) {
+      if (owner.afterSelection != null) {
         try {
           UIManager.setLookAndFeel(classnames[owner.lookandfeel]);
           // Only the window that contains the registered component gets the new UI delegates.
           // Other open windows keep their old look until they are updated themselves.
-          SwingUtilities.updateComponentTreeUI(SwingUtilities.getRoot(owner.set));
+          SwingUtilities.updateComponentTreeUI(SwingUtilities.getRoot(owner.afterSelection));
         }
         catch (UnsupportedLookAndFeelException ex) {
           // Calling getInstalledLookAndFeels() here to get the display name also rebuilds
@@ -172,7 +172,7 @@ public class LookAndFeelRequester extends AbstractRequester {
   private int lookandfeel = 0;
   private String message = null;
   private int answer = CANCEL;
-  private Component set = null;
+  private Component afterSelection = null;
 
   //---------------------------------------------------------------------------
   // Constructors
@@ -220,8 +220,8 @@ public class LookAndFeelRequester extends AbstractRequester {
     return answer;
   }
 
-  public void setAfterSelection (Component set) {
-    this.set = set;
+  public void setAfterSelection (Component afterSelection) {
+    this.afterSelection = afterSelection;
   }
 
   public void setMessage (String message) {

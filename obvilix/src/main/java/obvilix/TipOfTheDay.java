@@ -42,10 +42,10 @@ public class TipOfTheDay extends JFrame {
 	JButton close=new JButton(ObviLix.getResourceString("CloseTip"),UIManager.getIcon("obvilix.cancelIcon"));
 	CheckBox show=new CheckBox(ObviLix.getResourceString("ShowNextTime"), true);
 	/**
-	 * t1 to t5 hold the lines of a tip, and t6 shows the position, such as "3/10".
+	 * t1 to t5 hold the lines of a tip, and counter shows the position, such as "3/10".
 	 */
 	TextField t1=new TextField(""), t2=new TextField(""), t3=new TextField(""), t4=new TextField(""), t5=new TextField("");
-	JLabel t6=new JLabel("0/0");
+	JLabel counter=new JLabel("0/0");
 
 	/**
 	 * @param	title	title
@@ -64,25 +64,25 @@ public class TipOfTheDay extends JFrame {
 		t3.setOpaque(false);
 		t4.setOpaque(false);
 		t5.setOpaque(false);
-		t6.setOpaque(false);
+		counter.setOpaque(false);
 		t1.setFont(show.getFont());
 		t2.setFont(show.getFont());
 		t3.setFont(show.getFont());
 		t4.setFont(show.getFont());
 		t5.setFont(show.getFont());
-		t6.setFont(show.getFont());
+		counter.setFont(show.getFont());
 		t1.setBorder(BorderFactory.createEmptyBorder());
 		t2.setBorder(BorderFactory.createEmptyBorder());
 		t3.setBorder(BorderFactory.createEmptyBorder());
 		t4.setBorder(BorderFactory.createEmptyBorder());
 		t5.setBorder(BorderFactory.createEmptyBorder());
-		t6.setBorder(BorderFactory.createEmptyBorder());
+		counter.setBorder(BorderFactory.createEmptyBorder());
 		t1.setEditable(false);
 		t2.setEditable(false);
 		t3.setEditable(false);
 		t4.setEditable(false);
 		t5.setEditable(false);
-		t6.setForeground(t5.getForeground());
+		counter.setForeground(t5.getForeground());
 
 		next.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
 			// Wraps forward: with 10 tips, index 9 goes to 0. An empty tips array would divide by
@@ -122,7 +122,7 @@ public class TipOfTheDay extends JFrame {
 		Container xp2=new XPanel();
 		xp2.add(prev);
 		xp2.add(new Strut());
-		xp2.add(t6);
+		xp2.add(counter);
 		xp2.add(new Strut());
 		xp2.add(next);
 		xp2.add(new Strut());
@@ -178,7 +178,7 @@ public class TipOfTheDay extends JFrame {
 		t4.setText( sk.hasMoreElements() ? sk.nextToken() : "");
 		t5.setText( sk.hasMoreElements() ? sk.nextToken() : "");
 		// The counter is 1-based, so index 0 with 5 tips shows "1/5".
-		t6.setText(""+(lastTip+1)+"/"+tips.length);
+		counter.setText(""+(lastTip+1)+"/"+tips.length);
 		// The frame is repacked because the new lines may change its preferred size.
 		this.pack();
 	}

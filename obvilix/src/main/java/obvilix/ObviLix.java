@@ -345,22 +345,22 @@ public final class ObviLix {
       line.add(Box.createHorizontalGlue());
       line.add(ok);
       line.add(Box.createHorizontalGlue());
-      MessageLines aboutpanel = new MessageLines(message,SwingConstants.LEFT);
-      aboutpanel.setBorder(new BigBorder());
-      aboutpanel.setOpaque(true);
+      MessageLines messagepanel = new MessageLines(message,SwingConstants.LEFT);
+      messagepanel.setBorder(new BigBorder());
+      messagepanel.setOpaque(true);
       Container content = new YFramePanel();
       Color color;
       float hsb[];
       content.add(Box.createVerticalGlue());
-      content.add(aboutpanel);
+      content.add(messagepanel);
       content.add(Box.createVerticalGlue());
       content.add(new Strut());
       content.add(line);
-      color = aboutpanel.getBackground();
+      color = messagepanel.getBackground();
       hsb = Color.RGBtoHSB(color.getRed(),color.getGreen(),color.getBlue(),null);
       // Darkens the message panel by lowering brightness by 0.1, clamped at 0, while keeping hue
       // and saturation; e.g. brightness 0.8 becomes 0.7.
-      aboutpanel.setBackground(new Color(Color.HSBtoRGB(hsb[0],hsb[1],(float)Math.max(0.0d,hsb[2] - 0.1d))));
+      messagepanel.setBackground(new Color(Color.HSBtoRGB(hsb[0],hsb[1],(float)Math.max(0.0d,hsb[2] - 0.1d))));
       setContentPane(content);
       // The lowest layer index places the background image beneath every other layered component.
       getLayeredPane().add(new BackgroundImage(),new Integer(Integer.MIN_VALUE));
@@ -418,20 +418,20 @@ public final class ObviLix {
       line.add(new Strut());
       line.add(Box.createHorizontalGlue());
       line.add(no);
-      MessageLines aboutpanel = new MessageLines(message,SwingConstants.LEFT);
-      aboutpanel.setBorder(new BigBorder());
-      aboutpanel.setOpaque(true);
+      MessageLines messagepanel = new MessageLines(message,SwingConstants.LEFT);
+      messagepanel.setBorder(new BigBorder());
+      messagepanel.setOpaque(true);
       Container content = new YFramePanel();
       Color color;
       float hsb[];
       content.add(Box.createVerticalGlue());
-      content.add(aboutpanel);
+      content.add(messagepanel);
       content.add(Box.createVerticalGlue());
       content.add(new Strut());
       content.add(line);
-      color = aboutpanel.getBackground();
+      color = messagepanel.getBackground();
       hsb = Color.RGBtoHSB(color.getRed(),color.getGreen(),color.getBlue(),null);
-      aboutpanel.setBackground(new Color(Color.HSBtoRGB(hsb[0],hsb[1],(float)Math.max(0.0d,hsb[2] - 0.1d))));
+      messagepanel.setBackground(new Color(Color.HSBtoRGB(hsb[0],hsb[1],(float)Math.max(0.0d,hsb[2] - 0.1d))));
       setContentPane(content);
       getLayeredPane().add(new BackgroundImage(),new Integer(Integer.MIN_VALUE));
       pack();
